@@ -29,7 +29,7 @@ import com.elrivia.dialog.CustomDialogClass;
 import com.elrivia.dialog.CustomDialog_whatsup;
 import com.elrivia.dialog.FacebookUpload;
 import com.elrivia.dialog.social;
-import com.privelor.R;
+
 import com.garlania.helper.BundleConastant;
 import com.garlania.helper.Constant;
 import com.garlania.helper.GoogleAnalyticsDataUsage;
