@@ -57,9 +57,9 @@ public class Constant {
 
 	/**
 	 * Base SOAP endpoint. The method-name strings below are sent against it, so each value must
-	 * match a server method exactly.
+	 * match a server method exactly. The system property server.url replaces the server address.
 	 */
-	public static final String URL = "http://medportal.example/docappwebservices/DWS1.asmx";
+	public static final String URL = System.getProperty("server.url", "http://medportal.example") + "/docappwebservices/DWS1.asmx";
 	public static int GENERAL_TRACKER = 0;
 	public final static String EngHelpText = "EngHelpText";
 	public final static String HindiHelpText = "HindiHelpText";
