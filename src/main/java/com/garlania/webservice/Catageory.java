@@ -1,16 +1,21 @@
 package com.garlania.webservice;
 
 import android.content.Context;
+import android.util.Base64;
 
 import com.garlania.helper.Constant;
 import com.garlania.webservice.WsCallId.WebCallID;
 
+import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.entity.FileEntity;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 public class Catageory {
 	
@@ -238,15 +243,22 @@ public class Catageory {
 		
 	}
 	/**
-	 * Sends the caller's full path under "resume" and the timestamped base name under "filename".
+	 * Sends the content of the file at the caller's path, Base64, under "resume" (null when it
+	 * cannot be read, e.g. no file was chosen) and the timestamped base name under "filename".
 	 * A null filename or jobid throws NullPointerException before any request is built.
 	 */
 	public void wsr_uploadResume(Context _mcontext,
 			String mobileNo,Integer jobid, String filename,String detail) {
 		ArrayList<NameValuePair> namevalue = new ArrayList<NameValuePair>(1);
+		String resume = null;
+		try {
+			resume = Base64.encodeToString(EntityUtils.toByteArray(new FileEntity(new File(filename), "application/pdf")), Base64.DEFAULT);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		namevalue.add(new BasicNameValuePair("mobileNo", mobileNo));
-		namevalue.add(new BasicNameValuePair("resume", filename));
+		namevalue.add(new BasicNameValuePair("resume", resume));
 		namevalue.add(new BasicNameValuePair("jobid", jobid.toString()));
 		namevalue.add(new BasicNameValuePair("filename", timestampFileName(filename)));
 		namevalue.add(new BasicNameValuePair("detail", detail));
