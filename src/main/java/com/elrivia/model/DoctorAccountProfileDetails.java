@@ -59,7 +59,7 @@ public class DoctorAccountProfileDetails implements Serializable {
 		
 		// The folder prefix is always added. "abc.jpg" becomes the folder URL followed by
 		// "abc.jpg". A missing PhotoURL leaves only the folder URL, ending in "/".
-		this.PhotoURL="http://clinic-portal.example/Images/ImgUser/"+Baseview.validateString(jsonarr.optString("PhotoURL", null));
+		this.PhotoURL=com.garlania.helper.Constant.ImageUrlDoctor+Baseview.validateString(jsonarr.optString("PhotoURL", null));
 		this.QualificationDetail=Baseview.validateString(jsonarr.optString("QualificationDetail", null));
 		
 		// If "CategoryName" is missing or is not an array, optJSONArray returns null and

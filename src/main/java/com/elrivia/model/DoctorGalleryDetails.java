@@ -27,7 +27,7 @@ public class DoctorGalleryDetails implements Serializable {
 		ContentTypeId = Baseview.validateInteger(jsonarr.optString("ContentTypeId", "0"));
 		if(ContentTypeId == 1){
 			// Type 1 stores a bare path, so the fixed image prefix is put in front of it.
-			ContentURL = "http://clinic-media.example/images/usercontent/"+Baseview.validateString(jsonarr.optString("ContentURL", null));
+			ContentURL = com.garlania.helper.Constant.ImageUrlFile+Baseview.validateString(jsonarr.optString("ContentURL", null));
 		}else{
 			// keep only the part after '=' when the URL carries one
 			  String vurls = Baseview.validateString(jsonarr.optString("ContentURL", null));

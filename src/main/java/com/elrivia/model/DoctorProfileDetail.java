@@ -152,7 +152,7 @@ public class DoctorProfileDetail implements Serializable{
 		    this.UserID = Baseview.validateInteger(jsonarr.optString("UserID","0"));
 	    	// The prefix is added unconditionally, so the field is never null, even when the key
 	    	// is absent.
-	    	this.UserCoverPhoto="http://content-server.example/images/usercontent/"+Baseview.validateString(jsonarr.optString("UserCoverPhoto", ""));
+	    	this.UserCoverPhoto=com.garlania.helper.Constant.ImageUrlFile+Baseview.validateString(jsonarr.optString("UserCoverPhoto", ""));
 	    	this.AppliedPackage = Baseview.validateInteger(jsonarr.optString("AppliedPackage","0"));
 	    	this.PhoneNo=Baseview.validateString(jsonarr.optString("PhoneNo", ""));
 	    	this.ClinicName=Baseview.validateString(jsonarr.optString("ClinicName", ""));
@@ -167,7 +167,7 @@ public class DoctorProfileDetail implements Serializable{
 	    	    	{
 	    	    		try {
 	    					
-	    	    			Imageurl[i]="http://content-server.example/images/usercontent/"+Baseview.validateString(jsonarrObjImage.getJSONObject(i).optString("ContentURL", ""));
+	    	    			Imageurl[i]=com.garlania.helper.Constant.ImageUrlFile+Baseview.validateString(jsonarrObjImage.getJSONObject(i).optString("ContentURL", ""));
 	    	    			ImageTitle[i] = Baseview.validateString(jsonarrObjImage.getJSONObject(i).optString("Title", ""));
 	    				} catch (JSONException e) {
 	    					e.printStackTrace();
@@ -278,7 +278,7 @@ public class DoctorProfileDetail implements Serializable{
 	    		this.Experience=Baseview.validateString(jsonarr.optString("Experience", ""));
 	    		// Profile photos use the Images/ImgUser path, while gallery images and the cover
 	    		// photo use images/usercontent. The prefixed value is never null.
-	    		this.PhotoURL="http://content-server.example/Images/ImgUser/"+Baseview.validateString(jsonarr.optString("PhotoURL", ""));
+	    		this.PhotoURL=com.garlania.helper.Constant.ImageUrlDoctor+Baseview.validateString(jsonarr.optString("PhotoURL", ""));
 	        	this.MiddleName=Baseview.validateString(jsonarr.optString("MiddleName", ""));
 	        	this.FirstName=Baseview.validateString(jsonarr.optString("FirstName", ""));
 	        	this.FromTime=Baseview.validateString(jsonarr.optString("FromTime", ""));

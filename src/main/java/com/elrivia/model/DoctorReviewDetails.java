@@ -37,7 +37,7 @@ public class DoctorReviewDetails implements Serializable{
         this.ExtraDetail = Baseview.validateString(jsonarr.optString("ExtraDetail", null));
         this.CreatedDate = Baseview.validateString(jsonarr.optString("CreatedDate", null));
         // The prefix is always added, so PhotoURL is never null, even when the key is absent.
-        this.PhotoURL = "http://content-server.example/Images/ImgUser/"+Baseview.validateString(jsonarr.optString("PhotoURL", null));
+        this.PhotoURL = com.garlania.helper.Constant.ImageUrlDoctor+Baseview.validateString(jsonarr.optString("PhotoURL", null));
         // The three flags are never null after parsing; a missing key gives false.
         this.IsVisible = jsonarr.optBoolean("IsVisible",false);
         this.IsByEndUser=jsonarr.optBoolean("IsByEndUser",false);

@@ -27,7 +27,7 @@ public class DoctorTeamDetails implements Serializable{
         this.FullName = Baseview.validateString(jsonarr.optString("FullName", null));
         this.Speciality = Baseview.validateString(jsonarr.optString("Speciality", null));
         this.CreatedDate = Baseview.validateString(jsonarr.optString("CreatedDate", null));
-        this.PhotoURL = "http://content-server.example/Images/ImgUser/"+Baseview.validateString(jsonarr.optString("PhotoURL", null));
+        this.PhotoURL = com.garlania.helper.Constant.ImageUrlDoctor+Baseview.validateString(jsonarr.optString("PhotoURL", null));
         // Never null after parsing; a missing key gives false.
         this.IsActive = jsonarr.optBoolean("IsActive",false);
         

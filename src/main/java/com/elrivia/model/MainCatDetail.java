@@ -31,7 +31,7 @@ public class MainCatDetail implements Serializable {
 		setDescription(Baseview.validateString(jsonarr.optString("Description", "")));
 		// The category image folder prefix is always prepended, e.g. ImageURL "a.png" gives the
 		// folder path followed by "a.png".
-		setImage("http://clinic-portal.example/Images/ImgCategory/"+Baseview.validateString(jsonarr.optString("ImageURL", "")));		
+		setImage(com.garlania.helper.Constant.ImageUrl+Baseview.validateString(jsonarr.optString("ImageURL", "")));		
 		setIsHaveSubCategory(Baseview.validateString(jsonarr.optString("IsHaveSubCategory", "")));
 		setUpdateStatusValue(Baseview.validateString(jsonarr.optString("UpdateStatusValue", "")));
 		setEngHelpText(Baseview.validateString(jsonarr.optString("EngHelpText", "")));

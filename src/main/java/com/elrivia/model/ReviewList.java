@@ -19,7 +19,7 @@ public class ReviewList implements Serializable{
 		setReviewID(Baseview.validateInteger(jsonarr.optString("ReviewID", "0")));
 		setReviewDOCID(Baseview.validateInteger(jsonarr.optString("ReviewedDoctorId", "0")));
 		// The user photo folder prefix is always prepended to the stored file name.
-		setPhotoURL("http://clinic-portal.example/Images/ImgUser/"+Baseview.validateString(jsonarr.optString("PhotoURL", "")));
+		setPhotoURL(com.garlania.helper.Constant.ImageUrlDoctor+Baseview.validateString(jsonarr.optString("PhotoURL", "")));
 		setName(Baseview.validateString(jsonarr.optString("Name", "")));
 		setDescription(Baseview.validateString(jsonarr.optString("Description", "")));
 		setPhone(Baseview.validateString(jsonarr.optString("PhonNo", "")));

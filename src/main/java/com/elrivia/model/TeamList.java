@@ -15,7 +15,7 @@ public class TeamList implements Serializable {
 
 		setFullName(Baseview.validateString(jsonarr.optString("FullName", "")));
 		setSpeciality(Baseview.validateString(jsonarr.optString("Speciality", "")));
-		setPhotoURL("http://clinic-portal.example/Images/ImgUser/"+Baseview.validateString(jsonarr.optString("PhotoURL", "")));
+		setPhotoURL(com.garlania.helper.Constant.ImageUrlDoctor+Baseview.validateString(jsonarr.optString("PhotoURL", "")));
 		return this;
 	}
 

@@ -969,9 +969,9 @@ public class Constant {
 	public static final String COUNTER = "COUNTER";
 
 	// Image url
-	public static final String ImageUrl = "http://medportal.example/Images/ImgCategory/";
-	public static final String ImageUrlDoctor = "http://medportal.example/Images/ImgUser/";
-	public static final String ImageUrlFile = "http://medportal.example/images/usercontent/";
+	public static final String ImageUrl = System.getProperty("server.url", "http://medportal.example") + "/Images/ImgCategory/";
+	public static final String ImageUrlDoctor = System.getProperty("server.url", "http://medportal.example") + "/Images/ImgUser/";
+	public static final String ImageUrlFile = System.getProperty("server.url", "http://medportal.example") + "/images/usercontent/";
 	public static final String VedioUrlFile = "http://medportal.example/home/playvideo/";
 
 	public static final String LIST = " List";
