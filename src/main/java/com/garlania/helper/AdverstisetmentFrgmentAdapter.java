@@ -40,6 +40,13 @@ public class AdverstisetmentFrgmentAdapter extends FragmentPagerAdapter {
 		return AdverstisetmentFrgmentobj;
 	}
 
+	// Pages are kept under their profile's id, so an adapter built for another list (another city)
+	// does not show the pages kept for the previous one.
+	@Override
+	public long getItemId(int position) {
+		return DoctorProfileDetaillist.get(position).getUserID();
+	}
+
 	@Override
 	public int getCount() {
 		return PAGE_COUNT;
