@@ -41,6 +41,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -141,7 +142,7 @@ public class HomeTest extends AppTest {
 	public void listsAreReadAgainOnlyWhenTheirCounterRose() {
 		home("Surat");
 		server.table("categories").get(0).put("CategoryName", "Doctors");
-		server.table("cities").add(new java.util.LinkedHashMap<>(Map.of("CityName", "Vadodara")));
+		server.table("cities").add(new LinkedHashMap<>(Map.of("CityName", "Vadodara")));
 		server.table("ads").remove(1);
 
 		MainView again = Robolectric.buildActivity(MainView.class, launch()).setup().get();
