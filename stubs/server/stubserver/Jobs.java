@@ -18,9 +18,6 @@ final class Jobs {
 			"Street", "Area", "City", "Post", "CreatedDate");
 
 	static void register(StubServer s) {
-		// Until Home.java's GetAllParentCategories lands: the parent categories, as the job dialog reads them.
-		s.on("GetAllParentCategories", p -> StubServer.ok(Map.of("ParentCategory", Directory.rows(s, "categories", "ParentCategoryID", 0))));
-
 		// The board: one entry per parent category that has jobs, labelled by the app from its id.
 		s.on("getAllJobByParentCategory", p -> {
 			List<Object> board = new ArrayList<>();
