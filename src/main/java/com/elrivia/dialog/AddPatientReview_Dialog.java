@@ -310,6 +310,7 @@ public class AddPatientReview_Dialog extends Dialog implements
 		etreview.setText("");
 		etimage.setText("");
 		ivreviewphoto.setImageDrawable(null);
+		encodedImage = null;
 	}
 
 }
