@@ -481,7 +481,7 @@ public class Constant {
 				GoogleAnalyticsDataUsage.sendData(activity, "Email Share:", "User " + activity.getSharedPreferences(SHARE_PREFRANCE, 0).getString(Constant.Phone_No, null) + " shared details of " + dname
 						+ " on Email via QRCode/Visiting Card", "via QRCode/Visiting Card");
 			} catch (ActivityNotFoundException ex) {
-				showCustomToast(activity, "Whatsapp have not been installed");
+				showCustomToast(activity, "Email have not been installed");
 			}
 		} catch (Exception e) {
 			while (true) {
@@ -660,9 +660,9 @@ public class Constant {
 	 */
 	public static Boolean isSameDigit(Activity activity, String number) {
 		String[] no = number.split("");
-		Integer[] noArray = new Integer[no.length - 1];
+		Integer[] noArray = new Integer[no.length];
 		for (int i = 0; i < noArray.length; i++) {
-			noArray[i] = Integer.parseInt(no[i + 1]);
+			noArray[i] = Integer.parseInt(no[i]);
 		}
 		boolean flag = true;
 		Integer first = noArray[0];
