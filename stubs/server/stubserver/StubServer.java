@@ -76,6 +76,7 @@ public class StubServer {
 		Launch.register(this);
 		Home.register(this);
 		Jobs.register(this);
+		Extras.register(this);
 	}
 
 	public void on(String methodName, Method method) {
