@@ -68,4 +68,19 @@ public class FragmentWS
 		
 	}
 	
+	/**
+	 * The providers of a category ordered by distance from the given place, nearest first.
+	 */
+	public void wsr_Nearest(Context _mcontext, String CategoryID, double latitude, double longitude)
+	{
+		ArrayList<NameValuePair> namevalue = new ArrayList<NameValuePair>(3);
+		namevalue.add(new BasicNameValuePair("CategoryID", CategoryID));
+		namevalue.add(new BasicNameValuePair("Latitude", String.valueOf(latitude)));
+		namevalue.add(new BasicNameValuePair("Longitude", String.valueOf(longitude)));
+
+		Webservices wsCall = new Webservices(_mcontext);
+		wsCall.setParams(WebCallID.GetNearestUsers.getTypeCode(), namevalue, "GetNearestUsers");
+		wsCall.execute();
+	}
+
 }

@@ -22,7 +22,7 @@ public class WsCallId {
 		DeleteUserTeamMember(47), GetUserReview(48), DeleteUserReview(49), SetUserReview(50),
 		GetUserJob(51), DeleteUserJob(52), SetUserJob(53), SetUserReviewRead(54),
 		GetUserHelpChatDetail(55), SendUserHelpChatMessage(56), SetUserAppointment(57),
-		GetEndUserJobResume(58);
+		GetEndUserJobResume(58), GetNearestUsers(59);
 
 		private final int typeCode;
 
