@@ -83,12 +83,11 @@ public class AdvanceSearchTest extends AppTest {
 
 	@Test
 	public void blankFieldsAreRefusedAndAnEmptyResultSaysSo() {
-		View speciality = tab(1);
-		search(speciality, "Dentist", "  ");
+		search(tab(1), "Dentist", "  ");
 		assertEquals("Please fill the blank field", lastToastText());
-		assertNull(((ListView) screen.findViewById(R.id.listView1)).getAdapter());
 		search(tab(2), " ", "");
 		assertEquals("Please fill the blank field", lastToastText());
+		assertNull(((ListView) screen.findViewById(R.id.listView1)).getAdapter());
 
 		// Ahmedabad's dentist is not in the city searched.
 		search(tab(3), "Ahmedabad Dental", "");
