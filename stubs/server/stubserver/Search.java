@@ -60,8 +60,8 @@ final class Search {
 				if (!Boolean.TRUE.equals(u.get("IsActive"))
 						|| !((List<?>) u.get("CategoryIds")).stream().anyMatch(c -> String.valueOf(c).equals(p.get("CategoryID")))) continue;
 				Directory.rows(s, "addresses", "UserID", u.get("UserID")).stream()
-						.mapToDouble(a -> km(lat, lng, Double.parseDouble(String.valueOf(a.get("Latitude"))), Double.parseDouble(String.valueOf(a.get("Longitude")))))
-						.min().ifPresent(d -> distance.put(u, d));
+						.mapToDouble(a -> km(lat, lng, degrees(a.get("Latitude")), degrees(a.get("Longitude"))))
+						.filter(d -> !Double.isNaN(d)).min().ifPresent(d -> distance.put(u, d));
 			}
 			return StubServer.okList(distance.keySet().stream().sorted(Comparator.comparing(distance::get))
 					.map(u -> Directory.profile(s, u)).collect(Collectors.toList()));
@@ -97,6 +97,15 @@ final class Search {
 
 	static List<String> filled(Set<String> values) {
 		return values.stream().filter(v -> !v.isEmpty()).collect(Collectors.toList());
+	}
+
+	/** An address's coordinate; NaN when it has none (an address saved without a map position). */
+	static double degrees(Object value) {
+		try {
+			return Double.parseDouble(String.valueOf(value));
+		} catch (NumberFormatException e) {
+			return Double.NaN;
+		}
 	}
 
 	/** Great-circle distance in km. */
