@@ -77,6 +77,7 @@ public class StubServer {
 		Home.register(this);
 		Jobs.register(this);
 		Extras.register(this);
+		Search.register(this);
 	}
 
 	public void on(String methodName, Method method) {
