@@ -660,9 +660,9 @@ public class Constant {
 	 */
 	public static Boolean isSameDigit(Activity activity, String number) {
 		String[] no = number.split("");
-		Integer[] noArray = new Integer[no.length - 1];
+		Integer[] noArray = new Integer[no.length];
 		for (int i = 0; i < noArray.length; i++) {
-			noArray[i] = Integer.parseInt(no[i + 1]);
+			noArray[i] = Integer.parseInt(no[i]);
 		}
 		boolean flag = true;
 		Integer first = noArray[0];
