@@ -48,6 +48,7 @@ import com.garlania.helper.ImageFragmentAdapter;
 import com.garlania.helper.ImageUrlFragment;
 import com.garlania.imagecache.AnimateFirstDisplayListener;
 import com.garlania.imagecache.DisplayImageOption;
+import com.garlania.webservice.Catageory;
 import com.garlania.webservice.FragmentWS;
 import com.garlania.webservice.Webservices;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -738,8 +739,7 @@ Webservices.webserviceAsync, View.OnClickListener,CustomDialogClass.customCode, 
 		// the user is told to call.
 		if(!DoctorList.getSMSAppointmentNum().trim().equalsIgnoreCase("")&& !DoctorList.getSMSAppointmentNum().trim().equalsIgnoreCase("null") && DoctorList.getSMSAppointmentNum().trim()!=null)
 		{
-			CustomDialogClass alertdialog=new CustomDialogClass(this,"Appointment",0,0);
-			alertdialog.show();
+			new Catageory().wsr_UserRegister(this, phoneNo);
 		}
 		else
 			Constant.showCustomToast(this, "Take appointment by call only");
