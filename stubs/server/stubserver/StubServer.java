@@ -78,6 +78,7 @@ public class StubServer {
 		Jobs.register(this);
 		Extras.register(this);
 		Search.register(this);
+		EndUsers.register(this);
 	}
 
 	public void on(String methodName, Method method) {
