@@ -126,6 +126,7 @@ public class DoctorAccountProfile extends Fragment implements View.OnClickListen
 		editBtn.setTypeface(Constant.getFonts(getActivity(), "fontawesome_webfont.ttf"));
 
 		editBtn.setOnClickListener(this);
+		slidemenu = (SlideMenuDoctor) getActivity().findViewById(R.id.slideMenuDoctor);
 
 		GoogleAnalytics.getInstance(getActivity().getApplicationContext()).dispatchLocalHits();
 		GoogleAnalyticsDataUsage.sendScreenName(getActivity(), userName + "'s Account Profile Fragment");

@@ -98,6 +98,9 @@ public class DoctorAddressProfile extends Fragment implements View.OnClickListen
 		addBtn=(Button)rootView.findViewById(R.id.btnadd);
 		addBtn.setTypeface(Constant.getFonts(getActivity(), "fontawesome_webfont.ttf"));
 		addBtn.setOnClickListener(this);		
+		drawerBtn=(Button)rootView.findViewById(R.id.drawerbtn);
+		drawerBtn.setOnClickListener(this);
+		slidemenu=(SlideMenuDoctor)getActivity().findViewById(R.id.slideMenuDoctor);
 		
 		GoogleAnalytics.getInstance(getActivity().getApplicationContext()).dispatchLocalHits();
       	GoogleAnalyticsDataUsage.sendScreenName(getActivity(), userName+"'s Address Profile Fragment");

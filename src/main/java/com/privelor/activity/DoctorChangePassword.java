@@ -99,6 +99,7 @@ public class DoctorChangePassword extends Fragment implements View.OnClickListen
 		  
 		btnsave.setOnClickListener(this);
 		btncancel.setOnClickListener(this);
+		slidemenu = (SlideMenuDoctor) getActivity().findViewById(R.id.slideMenuDoctor);
 		
 		GoogleAnalytics.getInstance(getActivity().getApplicationContext()).dispatchLocalHits();
       	GoogleAnalyticsDataUsage.sendScreenName(getActivity(), userName+"'s Change Password Fragment");
