@@ -246,6 +246,7 @@ public class DoctorsDashboard extends FragmentActivity implements
 		// The address edit dialog sets this static flag. The tabs are rebuilt and the Address tab
 		// (index 1) is shown.
 		if (DoctorAddressEditProfile_Dialog.shouldRefresh) {
+			DoctorAddressEditProfile_Dialog.shouldRefresh = false;
 			init();
 			// Tabhost selected
 			tHost.setCurrentTab(1);
