@@ -472,10 +472,14 @@ public class DoctorAccountTest extends AppTest {
 		assertEquals("72.81", a.get("Longitude"));
 		assertEquals(2, server.counter("cat101"));
 
+		// Back on the dashboard, the Address tab is rebuilt once, with the new address.
 		controller.pause().resume();
 		idle();
 		assertEquals(3, ((ListView) dashboard.getSupportFragmentManager().findFragmentByTag("12").getView()
 				.findViewById(R.id.lvaddress)).getCount());
+		tab(dashboard, 0);
+		controller.pause().resume();
+		assertEquals(0, ((TabHost) dashboard.findViewById(android.R.id.tabhost)).getCurrentTab());
 	}
 
 	@Test
