@@ -79,6 +79,7 @@ public class StubServer {
 		Extras.register(this);
 		Search.register(this);
 		EndUsers.register(this);
+		Doctors.register(this);
 	}
 
 	public void on(String methodName, Method method) {
