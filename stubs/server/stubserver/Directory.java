@@ -46,7 +46,11 @@ final class Directory {
 		p.put("UserContentImageList", images);
 		p.put("UserContentVideoList", videos);
 		p.put("UserReviewList", new ArrayList<Object>(rows(s, "reviews", "ReviewedDoctorId", id)));
-		p.put("UserTeamList", new ArrayList<Object>(rows(s, "team", "ParentUserId", id)));
+		List<Object> team = new ArrayList<>();
+		for (Map<String, Object> t : rows(s, "team", "ParentUserId", id)) {
+			if (Boolean.TRUE.equals(t.get("IsActive"))) team.add(t);
+		}
+		p.put("UserTeamList", team);
 		return p;
 	}
 

@@ -74,6 +74,7 @@ public class StubServer {
 		files.clear();
 		methods.clear();
 		Launch.register(this);
+		Providers.register(this);
 	}
 
 	public void on(String methodName, Method method) {

@@ -1,0 +1,125 @@
+package com.privelor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrivia.model.DoctorProfileDetail;
+import com.garlania.helper.BundleConastant;
+import com.garlania.helper.Constant;
+import com.garlania.helper.InternalStorage;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** E6, E7, E25: subcategories, the providers of a category in the city, the ad banners. */
+public class DirectoryTest extends AppTest {
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE);
+	}
+
+	/** Leaves under each key the ads an earlier visit cached: provider 1 as the server lists it. */
+	static void adsCached(String... keys) throws Exception {
+		HttpURLConnection http = (HttpURLConnection) new URL(Constant.URL + "/GetUsersByCategoryID").openConnection();
+		http.setDoOutput(true);
+		try (OutputStream out = http.getOutputStream()) {
+			out.write("Id=101&CityName=Surat".getBytes(StandardCharsets.UTF_8));
+		}
+		JSONArray data = new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("Data");
+		ArrayList<DoctorProfileDetail> ads = new ArrayList<>();
+		ads.add(new DoctorProfileDetail().wsr_pharse(data.getJSONObject(0)));
+		for (String key : keys) InternalStorage.writeObject(RuntimeEnvironment.getApplication(), key, ads);
+	}
+
+	/** The Doctor button of the home screen opens the subcategories of 14 with the stored counter. */
+	static SubCat doctorSubcategories(String counter) {
+		Intent intent = new Intent().putExtra(BundleConastant.subCatId, 14).putExtra(BundleConastant.scrname, "Doctor")
+				.putExtra(Constant.UpdateStatusValue, counter);
+		SubCat sub = Robolectric.buildActivity(SubCat.class, intent).setup().get();
+		idle();
+		return sub;
+	}
+
+	/** The providers' screen a tap on the subcategory row opens. */
+	static DoctorList providersOf(SubCat sub, int n) {
+		row(sub.findViewById(R.id.subCat), n).performClick();
+		DoctorList list = Robolectric.buildActivity(DoctorList.class, shadowOf(sub).getNextStartedActivity()).setup().get();
+		idle();
+		return list;
+	}
+
+	/** Row i as the list's adapter builds it (the list shows only what fits on the screen). */
+	static View row(ListView list, int i) {
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	static List<String> texts(ListView list, int id) {
+		List<String> found = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			found.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+		}
+		return found;
+	}
+
+	@Before
+	public void registeredUser() throws Exception {
+		prefs().edit().putString(Constant.Phone_No, "9876543210").commit();
+		adsCached("SUB_ADSurat_14", "SUB_ADSurat_101", "SUB_ADAhmedabad_14", "SUB_ADAhmedabad_101");
+	}
+
+	@Test
+	public void subcategoriesComeFromTheServerAndAreReReadWhenTheirCounterRises() {
+		SubCat sub = doctorSubcategories("1");
+		ListView list = sub.findViewById(R.id.subCat);
+		assertEquals(List.of("Dentist", "Cardiologist", "Pediatrician"), texts(list, R.id.doctortxt));
+
+		row(list, 0).performClick();
+		Intent next = shadowOf(sub).getNextStartedActivity();
+		assertEquals(DoctorList.class.getName(), next.getComponent().getClassName());
+		assertEquals(101, next.getIntExtra(BundleConastant.subCatId, 0));
+		assertEquals("1", next.getStringExtra(Constant.UpdateStatusValue));
+
+		Map<String, Object> child = new LinkedHashMap<>(server.table("categories").get(18));
+		child.put("CategoryID", 104L);
+		child.put("CategoryName", "Surgeon");
+		server.table("categories").add(child);
+		assertEquals(3, ((ListView) doctorSubcategories("1").findViewById(R.id.subCat)).getAdapter().getCount());
+		server.bump("cat14");
+		assertEquals(4, ((ListView) doctorSubcategories("2").findViewById(R.id.subCat)).getAdapter().getCount());
+	}
+
+	@Test
+	public void providersAreThoseOfTheCategoryInTheSelectedCity() {
+		DoctorList list = providersOf(doctorSubcategories("1"), 0);
+		ListView rows = list.findViewById(R.id.listView1);
+		assertEquals(List.of("Rajesh  Mehta", "Meena  Desai"), texts(rows, R.id.doctortxt));
+		assertEquals("12 Ring Road", ((TextView) row(rows, 0).findViewById(R.id.textprofile)).getText().toString());
+
+		prefs().edit().putString(Constant.Selected_City, "Ahmedabad").commit();
+		rows = providersOf(doctorSubcategories("1"), 0).findViewById(R.id.listView1);
+		assertEquals(List.of("Kiran  Joshi"), texts(rows, R.id.doctortxt));
+	}
+}
