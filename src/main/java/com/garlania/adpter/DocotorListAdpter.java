@@ -90,6 +90,18 @@ public class DocotorListAdpter extends BaseAdapter {
 		return 0;
 	}
 
+	// Each package has its own row layout, so a scrolled-off row is reused only for a row of the
+	// same package.
+	@Override
+	public int getViewTypeCount() {
+		return 4;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return DoctorList.get(position).getAppliedPackage() - 1;
+	}
+
 	/**
 	 * Only the fields set by the initializer for that row's layout are non-null. The package-1
 	 * row, for example, has no imageview, visitingbtn or book_btn.

@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elrivia.dialog.DocAddDetailsDialog;
 import com.elrivia.model.DoctorProfileDetail;
 import com.garlania.helper.BundleConastant;
 import com.garlania.helper.Constant;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -84,10 +87,22 @@ public class DirectoryTest extends AppTest {
 		return found;
 	}
 
-	@Before
-	public void registeredUser() throws Exception {
+	/** A registered user, with the ads of the screens these tests visit left from earlier visits. */
+	static void registeredUser() throws Exception {
 		prefs().edit().putString(Constant.Phone_No, "9876543210").commit();
 		adsCached("SUB_ADSurat_14", "SUB_ADSurat_101", "SUB_ADAhmedabad_14", "SUB_ADAhmedabad_101");
+	}
+
+	/** The profile that a tap on row n of the dentists of Surat opens (counter: that of 14). */
+	static DoctorProfile profileOf(String counter, int n) {
+		DoctorList list = providersOf(doctorSubcategories(counter), 0);
+		row(list.findViewById(R.id.listView1), n).performClick();
+		return Robolectric.buildActivity(DoctorProfile.class, shadowOf(list).getNextStartedActivity()).setup().get();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		registeredUser();
 	}
 
 	@Test
@@ -121,5 +136,54 @@ public class DirectoryTest extends AppTest {
 		prefs().edit().putString(Constant.Selected_City, "Ahmedabad").commit();
 		rows = providersOf(doctorSubcategories("1"), 0).findViewById(R.id.listView1);
 		assertEquals(List.of("Kiran  Joshi"), texts(rows, R.id.doctortxt));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void eachListingPackageShowsItsOwnRowAndOnlyPackages3And4OpenAProfile() {
+		for (Map<String, Object> u : server.table("users").subList(1, 3)) ((List<Object>) u.get("CategoryIds")).add(101L);
+		DoctorList list = providersOf(doctorSubcategories("1"), 0);
+		ListView rows = list.findViewById(R.id.listView1);
+		assertEquals(List.of("Rajesh  Mehta", "Anita  Shah", "Vikram  Patel", "Meena  Desai"), texts(rows, R.id.doctortxt));
+		assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.book_btn).getVisibility());
+		assertEquals("Heart Clinic", ((TextView) row(rows, 1).findViewById(R.id.doctorsub)).getText().toString());
+		assertNull(row(rows, 3).findViewById(R.id.image_profile));
+		assertEquals("3 Udhna Road", ((TextView) row(rows, 3).findViewById(R.id.addresstxt)).getText().toString());
+
+		for (int i = 0; i < 4; i++) {
+			rows.setSelection(i);
+			rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+			rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+			assertEquals(texts(rows, R.id.doctortxt).get(i), ((TextView) rows.getChildAt(i - rows.getFirstVisiblePosition()).findViewById(R.id.doctortxt)).getText().toString());
+			row(rows, i).performClick();
+			Intent next = shadowOf(list).getNextStartedActivity();
+			assertEquals(i < 2, next != null && next.getComponent().getClassName().equals(DoctorProfile.class.getName()));
+		}
+
+		prefs().edit().putString(Constant.Main_Category_Name, "Pharmacy").commit();
+		assertEquals(View.GONE, row(rows, 0).findViewById(R.id.book_btn).getVisibility());
+		prefs().edit().putString(Constant.Main_Category_Name, "Doctor").commit();
+		server.table("users").get(0).put("SMSAppointmentNum", "");
+		server.bump("cat14");
+		server.bump("cat101");
+		rows = providersOf(doctorSubcategories("2"), 0).findViewById(R.id.listView1);
+		assertEquals(View.GONE, row(rows, 0).findViewById(R.id.book_btn).getVisibility());
+	}
+
+	@Test
+	public void anAdBannerOpensTheAdvertisedProviderOrCallsIt() {
+		DoctorList list = providersOf(doctorSubcategories("1"), 0);
+		ViewPager pager = list.findViewById(R.id.viewPager_image);
+		View ad = pager.getChildAt(0);
+		assertEquals("Rajesh  Mehta", ((TextView) ad.findViewById(R.id.doctornametxt)).getText().toString());
+		assertEquals("Smile Dental Care", ((TextView) ad.findViewById(R.id.degreetxt)).getText().toString());
+
+		ad.findViewById(R.id.lltop).performClick();
+		Intent next = shadowOf(list).getNextStartedActivity();
+		assertEquals(DoctorProfile.class.getName(), next.getComponent().getClassName());
+		assertEquals(Integer.valueOf(1), ((DoctorProfileDetail) next.getSerializableExtra(BundleConastant.DoctorProfile)).getUserID());
+		ad.findViewById(R.id.callbtn).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof DocAddDetailsDialog);
 	}
 }
