@@ -86,8 +86,8 @@ final class Providers {
 
 	/** The id of the end user registered with this phone, 0 for a number not registered. */
 	static long endUserId(StubServer s, String phone) {
-		for (Map<String, Object> u : s.table("endUsers")) {
-			if (String.valueOf(u.get("mobileNo")).equals(phone)) return ((Number) u.get("EndUserId")).longValue();
+		for (Map<String, Object> u : s.table("endusers")) {
+			if (String.valueOf(u.get("MobileNo")).equals(phone)) return ((Number) u.get("EndUserId")).longValue();
 		}
 		return 0;
 	}

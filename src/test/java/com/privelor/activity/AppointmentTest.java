@@ -4,6 +4,7 @@ import static com.privelor.activity.DirectoryTest.doctorSubcategories;
 import static com.privelor.activity.DirectoryTest.profileOf;
 import static com.privelor.activity.DirectoryTest.providersOf;
 import static com.privelor.activity.DirectoryTest.row;
+import static com.privelor.activity.DirectoryTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elrivia.dialog.CustomDialogClass;
 
@@ -57,9 +57,10 @@ public class AppointmentTest extends AppTest {
 	public void aRequestFromTheListIsStoredForTheDoctor() {
 		DoctorList list = providersOf(doctorSubcategories("1"), 0);
 		row(list.findViewById(R.id.listView1), 0).findViewById(R.id.book_btn).performClick();
+		idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof CustomDialogClass);
-		assertEquals("9876543210", ((TextView) dialog.findViewById(R.id.phonetxt)).getText().toString());
+		assertEquals("9876543210", text(dialog.getWindow().getDecorView(), R.id.phonetxt));
 		type(dialog, R.id.nametxt, "Ravi");
 		type(dialog, R.id.Age, "30");
 		type(dialog, R.id.message, "Tooth ache");
@@ -71,7 +72,7 @@ public class AppointmentTest extends AppTest {
 		assertEquals("Appoinment send successfully", lastToastText());
 		Map<String, Object> stored = server.table("appointments").get(0);
 		assertEquals(1L, stored.get("ToUserId"));
-		assertTrue(stored.get("FromUserId") instanceof Long);
+		assertEquals(7L, stored.get("FromUserId"));
 		assertEquals(30L, stored.get("Age"));
 		assertEquals("Tooth ache", stored.get("Message"));
 		assertEquals(new SimpleDateFormat("d-MMM-yyyy", Locale.ENGLISH).format(new Date()) + " 10:30 AM", stored.get("AppointmentDate"));
@@ -80,6 +81,7 @@ public class AppointmentTest extends AppTest {
 	@Test
 	public void theDialogChecksEachFieldInTurn() {
 		profileOf("1", 0).<ListView>findViewById(R.id.lvmore).performItemClick(null, 0, 0);
+		idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		type(dialog, R.id.phonetxt, "");
 		dialog.findViewById(R.id.send).performClick();
@@ -106,7 +108,7 @@ public class AppointmentTest extends AppTest {
 
 		pickTodayAt(dialog, 20, 30);
 		assertEquals("You only can select time from 9 AM to 8 PM", lastToastText());
-		assertEquals("Time", ((TextView) dialog.findViewById(R.id.timepicker)).getText().toString());
+		assertEquals("Time", text(dialog.getWindow().getDecorView(), R.id.timepicker));
 		assertTrue(dialog.isShowing());
 		assertTrue(server.table("appointments").isEmpty());
 	}

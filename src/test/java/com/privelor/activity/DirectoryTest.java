@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -79,10 +78,14 @@ public class DirectoryTest extends AppTest {
 		return list.getAdapter().getView(i, null, list);
 	}
 
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
 	static List<String> texts(ListView list, int id) {
 		List<String> found = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			found.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+			found.add(text(row(list, i), id));
 		}
 		return found;
 	}
@@ -90,6 +93,7 @@ public class DirectoryTest extends AppTest {
 	/** A registered user, with the ads of the screens these tests visit left from earlier visits. */
 	static void registeredUser() throws Exception {
 		prefs().edit().putString(Constant.Phone_No, "9876543210").commit();
+		server.table("endusers").add(new LinkedHashMap<>(Map.of("EndUserId", 7L, "MobileNo", "9876543210", "IsVerified", true)));
 		adsCached("SUB_ADSurat_14", "SUB_ADSurat_101", "SUB_ADAhmedabad_14", "SUB_ADAhmedabad_101");
 	}
 
@@ -131,7 +135,7 @@ public class DirectoryTest extends AppTest {
 		DoctorList list = providersOf(doctorSubcategories("1"), 0);
 		ListView rows = list.findViewById(R.id.listView1);
 		assertEquals(List.of("Rajesh  Mehta", "Meena  Desai"), texts(rows, R.id.doctortxt));
-		assertEquals("12 Ring Road", ((TextView) row(rows, 0).findViewById(R.id.textprofile)).getText().toString());
+		assertEquals("12 Ring Road", text(row(rows, 0), R.id.textprofile));
 
 		prefs().edit().putString(Constant.Selected_City, "Ahmedabad").commit();
 		rows = providersOf(doctorSubcategories("1"), 0).findViewById(R.id.listView1);
@@ -146,16 +150,16 @@ public class DirectoryTest extends AppTest {
 		ListView rows = list.findViewById(R.id.listView1);
 		assertEquals(List.of("Rajesh  Mehta", "Anita  Shah", "Vikram  Patel", "Meena  Desai"), texts(rows, R.id.doctortxt));
 		assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.book_btn).getVisibility());
-		assertEquals("Heart Clinic", ((TextView) row(rows, 1).findViewById(R.id.doctorsub)).getText().toString());
+		assertEquals("Heart Clinic", text(row(rows, 1), R.id.doctorsub));
 		assertNull(row(rows, 3).findViewById(R.id.image_profile));
-		assertEquals("3 Udhna Road", ((TextView) row(rows, 3).findViewById(R.id.addresstxt)).getText().toString());
+		assertEquals("3 Udhna Road", text(row(rows, 3), R.id.addresstxt));
 
 		for (int i = 0; i < 4; i++) {
 			rows.setSelection(i);
 			rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
 					View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
 			rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
-			assertEquals(texts(rows, R.id.doctortxt).get(i), ((TextView) rows.getChildAt(i - rows.getFirstVisiblePosition()).findViewById(R.id.doctortxt)).getText().toString());
+			assertEquals(texts(rows, R.id.doctortxt).get(i), text(rows.getChildAt(i - rows.getFirstVisiblePosition()), R.id.doctortxt));
 			row(rows, i).performClick();
 			Intent next = shadowOf(list).getNextStartedActivity();
 			assertEquals(i < 2, next != null && next.getComponent().getClassName().equals(DoctorProfile.class.getName()));
@@ -176,8 +180,8 @@ public class DirectoryTest extends AppTest {
 		DoctorList list = providersOf(doctorSubcategories("1"), 0);
 		ViewPager pager = list.findViewById(R.id.viewPager_image);
 		View ad = pager.getChildAt(0);
-		assertEquals("Rajesh  Mehta", ((TextView) ad.findViewById(R.id.doctornametxt)).getText().toString());
-		assertEquals("Smile Dental Care", ((TextView) ad.findViewById(R.id.degreetxt)).getText().toString());
+		assertEquals("Rajesh  Mehta", text(ad, R.id.doctornametxt));
+		assertEquals("Smile Dental Care", text(ad, R.id.degreetxt));
 
 		ad.findViewById(R.id.lltop).performClick();
 		Intent next = shadowOf(list).getNextStartedActivity();

@@ -1,9 +1,10 @@
 package com.privelor.activity;
 
+import static com.privelor.activity.DirectoryTest.doctorSubcategories;
 import static com.privelor.activity.DirectoryTest.profileOf;
 import static com.privelor.activity.DirectoryTest.providersOf;
-import static com.privelor.activity.DirectoryTest.doctorSubcategories;
 import static com.privelor.activity.DirectoryTest.row;
+import static com.privelor.activity.DirectoryTest.text;
 import static com.privelor.activity.DirectoryTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elrivia.dialog.CallwarnDialog;
 import com.elrivia.dialog.CustomDialogClass;
@@ -44,10 +44,6 @@ public class ProviderTest extends AppTest {
 		DirectoryTest.registeredUser();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	private static Intent next(android.app.Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
 	}
@@ -71,6 +67,7 @@ public class ProviderTest extends AppTest {
 		ListView more = profileOf("1", 0).findViewById(R.id.lvmore);
 		assertEquals(9, more.getAdapter().getCount());
 		more.performItemClick(null, 0, 0);
+		idle();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialogClass);
 
 		Map<String, Object> provider = server.table("users").get(0);
