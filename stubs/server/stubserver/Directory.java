@@ -41,6 +41,7 @@ final class Directory {
 			Map<String, Object> row = new LinkedHashMap<>();
 			row.put("ContentURL", c.get("ContentURL"));
 			row.put("Title", c.get("Title"));
+			if (Boolean.TRUE.equals(c.get("IsCoverPhoto"))) p.put("UserCoverPhoto", c.get("ContentURL"));
 			(String.valueOf(c.get("ContentTypeId")).equals("1") ? images : videos).add(row);
 		}
 		p.put("UserContentImageList", images);

@@ -114,20 +114,31 @@ public class DirectoryTest extends AppTest {
 		SubCat sub = doctorSubcategories("1");
 		ListView list = sub.findViewById(R.id.subCat);
 		assertEquals(List.of("Dentist", "Cardiologist", "Pediatrician"), texts(list, R.id.doctortxt));
-
 		row(list, 0).performClick();
 		Intent next = shadowOf(sub).getNextStartedActivity();
 		assertEquals(DoctorList.class.getName(), next.getComponent().getClassName());
 		assertEquals(101, next.getIntExtra(BundleConastant.subCatId, 0));
 		assertEquals("1", next.getStringExtra(Constant.UpdateStatusValue));
 
+		// Dentist gains a subcategory: shown once the counter of 14 rises, then a tap on Dentist
+		// lists its children in place.
 		Map<String, Object> child = new LinkedHashMap<>(server.table("categories").get(18));
 		child.put("CategoryID", 104L);
-		child.put("CategoryName", "Surgeon");
+		child.put("ParentCategoryID", 101L);
+		child.put("CategoryName", "Orthodontist");
 		server.table("categories").add(child);
-		assertEquals(3, ((ListView) doctorSubcategories("1").findViewById(R.id.subCat)).getAdapter().getCount());
+		server.table("categories").get(18).put("IsHaveSubCategory", "true");
+		sub = doctorSubcategories("1");
+		row(sub.findViewById(R.id.subCat), 0).performClick();
+		assertEquals(DoctorList.class.getName(), shadowOf(sub).getNextStartedActivity().getComponent().getClassName());
+
 		server.bump("cat14");
-		assertEquals(4, ((ListView) doctorSubcategories("2").findViewById(R.id.subCat)).getAdapter().getCount());
+		sub = doctorSubcategories("2");
+		row(sub.findViewById(R.id.subCat), 0).performClick();
+		idle();
+		assertNull(shadowOf(sub).getNextStartedActivity());
+		assertEquals("Dentist", text(sub.findViewById(android.R.id.content), R.id.textvw));
+		assertEquals(List.of("Orthodontist"), texts(sub.findViewById(R.id.subCat), R.id.doctortxt));
 	}
 
 	@Test
