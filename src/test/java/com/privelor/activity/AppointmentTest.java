@@ -60,7 +60,7 @@ public class AppointmentTest extends AppTest {
 		idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof CustomDialogClass);
-		assertEquals("9876543210", text(dialog.getWindow().getDecorView(), R.id.phonetxt));
+		assertEquals("9812345678", text(dialog.getWindow().getDecorView(), R.id.phonetxt));
 		type(dialog, R.id.nametxt, "Ravi");
 		type(dialog, R.id.Age, "30");
 		type(dialog, R.id.message, "Tooth ache");

@@ -92,8 +92,8 @@ public class DirectoryTest extends AppTest {
 
 	/** A registered user, with the ads of the screens these tests visit left from earlier visits. */
 	static void registeredUser() throws Exception {
-		prefs().edit().putString(Constant.Phone_No, "9876543210").commit();
-		server.table("endusers").add(new LinkedHashMap<>(Map.of("EndUserId", 7L, "MobileNo", "9876543210", "IsVerified", true)));
+		prefs().edit().putString(Constant.Phone_No, "9812345678").commit();
+		server.table("endusers").add(new LinkedHashMap<>(Map.of("EndUserId", 7L, "MobileNo", "9812345678", "IsVerified", true)));
 		adsCached("SUB_ADSurat_14", "SUB_ADSurat_101", "SUB_ADAhmedabad_14", "SUB_ADAhmedabad_101");
 	}
 

@@ -113,7 +113,7 @@ public class ProviderTest extends AppTest {
 
 		List<Map<String, Object>> alerts = server.table("callAlerts");
 		assertEquals(List.of(1L, 4L), List.of(alerts.get(0).get("ToUserId"), alerts.get(1).get("ToUserId")));
-		assertEquals("9876543210", alerts.get(1).get("FromUserNumber"));
+		assertEquals("9812345678", alerts.get(1).get("FromUserNumber"));
 	}
 
 	@Test
