@@ -41,12 +41,17 @@ public final class Directory {
 			Map<String, Object> row = new LinkedHashMap<>();
 			row.put("ContentURL", c.get("ContentURL"));
 			row.put("Title", c.get("Title"));
+			if (Boolean.TRUE.equals(c.get("IsCoverPhoto"))) p.put("UserCoverPhoto", c.get("ContentURL"));
 			(String.valueOf(c.get("ContentTypeId")).equals("1") ? images : videos).add(row);
 		}
 		p.put("UserContentImageList", images);
 		p.put("UserContentVideoList", videos);
 		p.put("UserReviewList", new ArrayList<Object>(rows(s, "reviews", "ReviewedDoctorId", id)));
-		p.put("UserTeamList", new ArrayList<Object>(rows(s, "team", "ParentUserId", id)));
+		List<Object> team = new ArrayList<>();
+		for (Map<String, Object> t : rows(s, "team", "ParentUserId", id)) {
+			if (Boolean.TRUE.equals(t.get("IsActive"))) team.add(t);
+		}
+		p.put("UserTeamList", team);
 		return p;
 	}
 

@@ -80,6 +80,7 @@ public class StubServer {
 		Search.register(this);
 		EndUsers.register(this);
 		Doctors.register(this);
+		Providers.register(this);
 	}
 
 	public void on(String methodName, Method method) {
