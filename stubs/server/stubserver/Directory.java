@@ -8,19 +8,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class Directory {
+public final class Directory {
 
 	/** Fields of a user that only the server keeps. */
 	static final List<String> PRIVATE = List.of("UserName", "Password", "IsActive", "CategoryIds", "City", "uid");
 
-	static Map<String, Object> user(StubServer s, Object userId) {
+	public static Map<String, Object> user(StubServer s, Object userId) {
 		for (Map<String, Object> u : s.table("users")) {
 			if (String.valueOf(u.get("UserID")).equals(String.valueOf(userId))) return u;
 		}
 		return null;
 	}
 
-	static Map<String, Object> profile(StubServer s, Map<String, Object> user) {
+	public static Map<String, Object> profile(StubServer s, Map<String, Object> user) {
 		Map<String, Object> p = new LinkedHashMap<>(user);
 		PRIVATE.forEach(p::remove);
 		Object id = user.get("UserID");
@@ -45,8 +45,16 @@ final class Directory {
 		}
 		p.put("UserContentImageList", images);
 		p.put("UserContentVideoList", videos);
-		p.put("UserReviewList", new ArrayList<Object>(rows(s, "reviews", "ReviewedDoctorId", id)));
-		p.put("UserTeamList", new ArrayList<Object>(rows(s, "team", "ParentUserId", id)));
+		List<Object> reviews = new ArrayList<>();
+		for (Map<String, Object> r : rows(s, "reviews", "ReviewedDoctorId", id)) {
+			if (Boolean.TRUE.equals(r.get("IsVisible"))) reviews.add(r);
+		}
+		p.put("UserReviewList", reviews);
+		List<Object> team = new ArrayList<>();
+		for (Map<String, Object> m : rows(s, "team", "ParentUserId", id)) {
+			if (Boolean.TRUE.equals(m.get("IsActive"))) team.add(m);
+		}
+		p.put("UserTeamList", team);
 		return p;
 	}
 

@@ -75,6 +75,7 @@ public class StubServer {
 		methods.clear();
 		Launch.register(this);
 		Jobs.register(this);
+		Practice.register(this);
 	}
 
 	public void on(String methodName, Method method) {
