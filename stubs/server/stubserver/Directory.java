@@ -46,10 +46,14 @@ public final class Directory {
 		}
 		p.put("UserContentImageList", images);
 		p.put("UserContentVideoList", videos);
-		p.put("UserReviewList", new ArrayList<Object>(rows(s, "reviews", "ReviewedDoctorId", id)));
+		List<Object> reviews = new ArrayList<>();
+		for (Map<String, Object> r : rows(s, "reviews", "ReviewedDoctorId", id)) {
+			if (Boolean.TRUE.equals(r.get("IsVisible"))) reviews.add(r);
+		}
+		p.put("UserReviewList", reviews);
 		List<Object> team = new ArrayList<>();
-		for (Map<String, Object> t : rows(s, "team", "ParentUserId", id)) {
-			if (Boolean.TRUE.equals(t.get("IsActive"))) team.add(t);
+		for (Map<String, Object> m : rows(s, "team", "ParentUserId", id)) {
+			if (Boolean.TRUE.equals(m.get("IsActive"))) team.add(m);
 		}
 		p.put("UserTeamList", team);
 		return p;

@@ -81,6 +81,7 @@ public class StubServer {
 		EndUsers.register(this);
 		Doctors.register(this);
 		Providers.register(this);
+		Practice.register(this);
 	}
 
 	public void on(String methodName, Method method) {
