@@ -2,7 +2,8 @@
 // small HTTP server on the JDK alone. Each method of the service is posted to
 // /docappwebservices/DWS1.asmx/<Method> as a form and answers {"Status": bool, "Data": [...]},
 // from an in-memory store seeded from stubs/server/seed.json. Files it holds (images, resumes,
-// pages) are served under their paths.
+// pages) are served under their paths, and the posts the app shares to social networks (their
+// addresses pointed here) are answered at those paths.
 // Start: java -cp target/test-classes stubserver.StubServer [port] [data file]
 package stubserver;
 
@@ -22,6 +23,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
 
@@ -53,10 +56,16 @@ public class StubServer {
 
 	public static final String SERVICE = "/docappwebservices/DWS1.asmx/";
 
+	/** What answers a form posted to a path outside the service (a social network's address): a JSON object. */
+	public interface Endpoint {
+		Map<String, Object> call(Map<String, String> params);
+	}
+
 	final String dataFile;
 	/** The store: the seed file's collections, changed by the methods. */
 	public Map<String, Object> store;
 	final Map<String, Method> methods = new HashMap<>();
+	final Map<String, Endpoint> endpoints = new HashMap<>();
 	/** Files served by path, e.g. "/Images/ImgUser/1.jpg". */
 	public final Map<String, byte[]> files = new HashMap<>();
 	HttpServer http;
@@ -73,11 +82,17 @@ public class StubServer {
 		store = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
 		files.clear();
 		methods.clear();
+		endpoints.clear();
 		Launch.register(this);
+		Services.register(this);
 	}
 
 	public void on(String methodName, Method method) {
 		methods.put(methodName, method);
+	}
+
+	public void route(String path, Endpoint endpoint) {
+		endpoints.put(path, endpoint);
 	}
 
 	/** Starts on the given port (0: a free one) and returns the base address, e.g. http://127.0.0.1:8080. */
@@ -119,6 +134,14 @@ public class StubServer {
 				json.put("Data", reply.data);
 				body = Json.write(json).getBytes(StandardCharsets.UTF_8);
 			}
+		} else if (endpoints.containsKey(path)) {
+			String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+			Map<String, String> params = contentType.startsWith("multipart/form-data")
+					? multipart(text, contentType.substring(contentType.indexOf("boundary=") + 9)) : form(text);
+			synchronized (this) {
+				body = Json.write(endpoints.get(path).call(params)).getBytes(StandardCharsets.UTF_8);
+			}
 		} else {
 			synchronized (this) {
 				body = files.get(path);
@@ -144,6 +167,18 @@ public class StubServer {
 			int eq = pair.indexOf('=');
 			String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
 			params.put(name, eq < 0 ? null : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+		}
+		return params;
+	}
+
+	/** The text fields of a multipart/form-data body. */
+	static Map<String, String> multipart(String body, String boundary) {
+		Map<String, String> params = new LinkedHashMap<>();
+		for (String part : body.split(Pattern.quote("--" + boundary))) {
+			int head = part.indexOf("\r\n\r\n");
+			Matcher name = head < 0 ? null : Pattern.compile("name=\"([^\"]*)\"").matcher(part.substring(0, head));
+			if (name == null || !name.find()) continue;
+			params.put(name.group(1), part.substring(head + 4, part.length() - 2));
 		}
 		return params;
 	}

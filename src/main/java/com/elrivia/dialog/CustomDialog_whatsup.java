@@ -418,7 +418,7 @@ public class CustomDialog_whatsup extends Dialog implements android.view.View.On
 				// Without an active session the user is sent to LoginActivity, and no tweet is
 				// composed in that path.
 				if (LoginActivity.isActive(c))
-					new TwitterMessege(c, name, "");
+					new TwitterMessege(c, name, "").execute();
 				else 
 					c.startActivity(new Intent(c, LoginActivity.class));
 

@@ -47,7 +47,7 @@ public class social {
 			// arraylist is completed over here
 			// now assign this values into nameValuePair
 			// then execute it over here
-			fb.setParams(WsCallId.WebCallID.getFBPost.getTypeCode(), "https://graph.facebook.com/me/feed", nameValuePairs);
+			fb.setParams(WsCallId.WebCallID.getFBPost.getTypeCode(), Constant.FB_URL_Post, nameValuePairs);
 			fb.execute();
 	}
 	public void fbsend(Context context,String name) {
@@ -86,7 +86,7 @@ public class social {
 						// arraylist is completed over here
 						// now assign this values into nameValuePair
 						// then execute it over here
-						fb.setParams(WsCallId.WebCallID.getFBPost.getTypeCode(), "https://graph.facebook.com/me/feed", nameValuePairs);
+						fb.setParams(WsCallId.WebCallID.getFBPost.getTypeCode(), Constant.FB_URL_Post, nameValuePairs);
 						fb.execute();
 					}
 

@@ -990,7 +990,8 @@ public class Constant {
 	 */
 	public static final String DISPLAY_MESSAGE_ACTION = "com.androidhive.pushnotifications.DISPLAY_MESSAGE";
 	public static final String EXTRA_MESSAGE = "message";
-	public static final String FB_URL_Post = "https://graph.facebook.com/me/feed";
+	// The system property server.url replaces Facebook's address.
+	public static final String FB_URL_Post = System.getProperty("server.url", "https://graph.facebook.com") + "/me/feed";
 	public static final String GP_ID = "https://www.facebook.com/pages/SampleHealth/100000000000000";
 	public static final String TWITTER_ID = "https://www.facebook.com/pages/SampleHealth/100000000000000";
 	public static final String FB_ID = "https://www.facebook.com/pages/SampleHealth/100000000000000";

@@ -44,6 +44,7 @@ import com.garlania.helper.SlideMenu;
 import com.garlania.helper.SlideMenuDoctor;
 import com.garlania.webservice.AdvanceSearchWS;
 import com.garlania.webservice.Catageory;
+import com.garlania.webservice.FragmentWS;
 import com.garlania.webservice.UserEntry_WS;
 import com.garlania.webservice.Webservices;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -707,6 +708,12 @@ public class AdvanceSearch extends FragmentActivity implements Webservices.webse
 
 		case 2:
 			services.wsr_SaveFeedBack(this, name, mobileno, message);
+			break;
+
+		// Any other call id is the appointment dialog of the search result at postion.
+		default:
+			new FragmentWS().wsr_Appointment(this, sharedpreferences.getString(loginAsDoctor ? "PhoneNo" : Constant.Phone_No, ""),
+					doctorList.get(postion).getUserID(), name, mobileno, age, message, picker);
 			break;
 		}
 	}

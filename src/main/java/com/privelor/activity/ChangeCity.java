@@ -397,7 +397,7 @@ public class ChangeCity extends Activity implements View.OnClickListener,Webserv
 			services.wsr_ContactUs(this,name,mobileno,desc,email);
 			break;
 		case 2:
-			services.wsr_SaveFeedBack(this,name,mobileno,desc);
+			services.wsr_SaveFeedBack(this,name,mobileno,email);
 			break;	
 		}		
 	}

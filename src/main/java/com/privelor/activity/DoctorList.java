@@ -36,6 +36,7 @@ import com.garlania.helper.SlideMenu;
 import com.garlania.helper.SlideMenuDoctor;
 import com.garlania.webservice.Catageory;
 import com.garlania.webservice.FragmentWS;
+import com.garlania.webservice.UserEntry_WS;
 import com.garlania.webservice.Webservices;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
@@ -506,6 +507,15 @@ public class DoctorList extends FragmentActivity implements Webservices.webservi
 
     @Override
     public void ResponceData(String name, String mobileno, String age, String message, Integer callid, String date, int postion) {
+        // The menu's call-back request (1) and feedback (2); the appointment dialog comes with 0.
+        switch (callid) {
+            case 1:
+                new UserEntry_WS().wsr_ContactUs(this, name, mobileno, age, message);
+                return;
+            case 2:
+                new UserEntry_WS().wsr_SaveFeedBack(this, name, mobileno, message);
+                return;
+        }
         String mobileNo = phoneNo;
         // postion indexes the list as currently shown, which may be the filtered DoctorListObj
         // rather than the full teampdata.

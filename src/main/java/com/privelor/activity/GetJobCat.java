@@ -21,6 +21,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.elrivia.dialog.ChangeCity_Dialog;
+import com.elrivia.dialog.CustomDialogClass;
 import com.elrivia.dialog.FacebookUpload;
 import com.elrivia.dialog.social;
 import com.elrivia.model.DoctorProfileDetail;
@@ -37,6 +38,7 @@ import com.garlania.helper.MenuViewDoctor;
 import com.garlania.helper.SlideMenu;
 import com.garlania.helper.SlideMenuDoctor;
 import com.garlania.webservice.Catageory;
+import com.garlania.webservice.UserEntry_WS;
 import com.garlania.webservice.Webservices;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
@@ -58,7 +60,7 @@ public class GetJobCat extends FragmentActivity implements
 		Webservices.webserviceAsync, SubJobCatAdpter.CallBack,
 		View.OnClickListener, FacebookUpload.FacebookResponce,
 		MenuView.sliderClose, MenuViewDoctor.sliderCloseDr,
-		ChangeCity_Dialog.changecity {
+		ChangeCity_Dialog.changecity, CustomDialogClass.customCode {
 
 	Button drawerBtn;
 	SharedPreferences sharedpreferences;
@@ -599,6 +601,20 @@ public class GetJobCat extends FragmentActivity implements
 		if (!loginAsDoctor.equals(isDoctor)
 				|| !city.equalsIgnoreCase(cityName)) {
 			init();
+		}
+	}
+
+	/** The menu's call-back request (1) and feedback (2). */
+	@Override
+	public void ResponceData(String name, String mobileno, String age,
+			String message, Integer callid, String picker, int postion) {
+		switch (callid) {
+		case 1:
+			new UserEntry_WS().wsr_ContactUs(this, name, mobileno, age, message);
+			break;
+		case 2:
+			new UserEntry_WS().wsr_SaveFeedBack(this, name, mobileno, message);
+			break;
 		}
 	}
 }

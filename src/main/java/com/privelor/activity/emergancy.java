@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elrivia.dialog.CustomDialogClass;
 import com.elrivia.dialog.FacebookUpload;
 import com.elrivia.dialog.Help_Dialog;
 import com.elrivia.dialog.social;
@@ -32,6 +33,7 @@ import com.garlania.helper.MenuViewDoctor;
 import com.garlania.helper.SlideMenu;
 import com.garlania.helper.SlideMenuDoctor;
 import com.garlania.webservice.Catageory;
+import com.garlania.webservice.UserEntry_WS;
 import com.garlania.webservice.Webservices;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
@@ -45,7 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class emergancy extends FragmentActivity implements
-		Webservices.webserviceAsync, android.view.View.OnClickListener,FacebookUpload.FacebookResponce,MenuView.sliderClose, MenuViewDoctor.sliderCloseDr {
+		Webservices.webserviceAsync, android.view.View.OnClickListener,FacebookUpload.FacebookResponce,MenuView.sliderClose, MenuViewDoctor.sliderCloseDr, CustomDialogClass.customCode {
 
 	FragmentManager fm;
 	private Button drawerBtn,btnhelp;
@@ -455,4 +457,17 @@ public class emergancy extends FragmentActivity implements
 	
 	}
 
+	/** The menu's call-back request (1) and feedback (2). */
+	@Override
+	public void ResponceData(String name, String mobileno, String age,
+			String message, Integer callid, String picker, int postion) {
+		switch (callid) {
+		case 1:
+			new UserEntry_WS().wsr_ContactUs(this, name, mobileno, age, message);
+			break;
+		case 2:
+			new UserEntry_WS().wsr_SaveFeedBack(this, name, mobileno, message);
+			break;
+		}
+	}
 }
