@@ -138,7 +138,7 @@ public class StubServer {
 			String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 			Map<String, String> params = contentType.startsWith("multipart/form-data")
-					? multipart(text, contentType.substring(contentType.indexOf("boundary=") + 9)) : form(text);
+					? multipart(text, contentType.replaceAll(".*boundary=([^;]*).*", "$1")) : form(text);
 			synchronized (this) {
 				body = Json.write(endpoints.get(path).call(params)).getBytes(StandardCharsets.UTF_8);
 			}
