@@ -55,6 +55,7 @@ public class AppointmentTest extends AppTest {
 
 	@Test
 	public void aRequestFromTheListIsStoredForTheDoctor() {
+		int before = server.table("appointments").size();
 		DoctorList list = providersOf(doctorSubcategories("1"), 0);
 		row(list.findViewById(R.id.listView1), 0).findViewById(R.id.book_btn).performClick();
 		idle();
@@ -70,7 +71,8 @@ public class AppointmentTest extends AppTest {
 
 		assertFalse(dialog.isShowing());
 		assertEquals("Appoinment send successfully", lastToastText());
-		Map<String, Object> stored = server.table("appointments").get(0);
+		assertEquals(before + 1, server.table("appointments").size());
+		Map<String, Object> stored = server.table("appointments").get(before);
 		assertEquals(1L, stored.get("ToUserId"));
 		assertEquals(7L, stored.get("FromUserId"));
 		assertEquals(30L, stored.get("Age"));
@@ -80,6 +82,7 @@ public class AppointmentTest extends AppTest {
 
 	@Test
 	public void theDialogChecksEachFieldInTurn() {
+		int before = server.table("appointments").size();
 		profileOf("1", 0).<ListView>findViewById(R.id.lvmore).performItemClick(null, 0, 0);
 		idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -110,6 +113,6 @@ public class AppointmentTest extends AppTest {
 		assertEquals("You only can select time from 9 AM to 8 PM", lastToastText());
 		assertEquals("Time", text(dialog.getWindow().getDecorView(), R.id.timepicker));
 		assertTrue(dialog.isShowing());
-		assertTrue(server.table("appointments").isEmpty());
+		assertEquals(before, server.table("appointments").size());
 	}
 }
