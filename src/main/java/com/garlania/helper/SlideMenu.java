@@ -19,7 +19,6 @@ public class SlideMenu extends LinearLayout {
 
 	public boolean menuIsShown = false;
 	View menu;
-	MenuView menuView;
 	int slideDuration;
 
 	public SlideMenu(Context context, AttributeSet attrs) {
@@ -33,11 +32,20 @@ public class SlideMenu extends LinearLayout {
 	public void init(Activity act, int slideDuration) {
 		this.slideDuration = slideDuration;
 		removeAllViews();
-		menu = LayoutInflater.from(act).inflate(R.layout.menuview, this, false);
+		menu = LayoutInflater.from(act).inflate(menuLayout(), this, false);
 		menu.setVisibility(View.GONE);
 		addView(menu);
-		menuView = new MenuView(act, menu);
+		buildMenu(act, menu);
 		menuIsShown = false;
+	}
+
+	/** The menu's layout and what fills it; the doctor's menu has its own. */
+	int menuLayout() {
+		return R.layout.menuview;
+	}
+
+	void buildMenu(Activity act, View menu) {
+		new MenuView(act, menu);
 	}
 
 	public void show() {

@@ -3,55 +3,27 @@ package com.garlania.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.TranslateAnimation;
-import android.widget.LinearLayout;
 
 import com.privelor.activity.R;
 
 /**
- * Doctor side menu placed over a screen's content. It holds the menuview_doctor layout filled by
- * MenuViewDoctor; while hidden that layout is GONE, so the menu takes no room and catches no
- * touches.
+ * Doctor side menu: the slide menu with the menuview_doctor layout filled by MenuViewDoctor. The
+ * activity must implement MenuViewDoctor.sliderCloseDr.
  */
-public class SlideMenuDoctor extends LinearLayout {
-
-	public boolean menuIsShown = false;
-	View menu;
-	MenuViewDoctor menuView;
-	int slideDuration;
+public class SlideMenuDoctor extends SlideMenu {
 
 	public SlideMenuDoctor(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	/**
-	 * The activity must implement MenuViewDoctor.sliderCloseDr. Hosts call this again from their
-	 * own init, so the previous menu is removed first. slideDuration is the show animation in ms.
-	 */
-	public void init(Activity act, int slideDuration) {
-		this.slideDuration = slideDuration;
-		removeAllViews();
-		menu = LayoutInflater.from(act).inflate(R.layout.menuview_doctor, this, false);
-		menu.setVisibility(View.GONE);
-		addView(menu);
-		menuView = new MenuViewDoctor(act, menu);
-		menuIsShown = false;
+	@Override
+	int menuLayout() {
+		return R.layout.menuview_doctor;
 	}
 
-	public void show() {
-		menu.setVisibility(View.VISIBLE);
-		TranslateAnimation slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1f,
-				Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
-		slide.setDuration(slideDuration);
-		menu.startAnimation(slide);
-		menuIsShown = true;
-	}
-
-	public void hide() {
-		menu.setVisibility(View.GONE);
-		menuIsShown = false;
+	@Override
+	void buildMenu(Activity act, View menu) {
+		new MenuViewDoctor(act, menu);
 	}
 }
