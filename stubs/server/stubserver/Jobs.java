@@ -48,7 +48,7 @@ final class Jobs {
 			Map<String, Object> a = new LinkedHashMap<>();
 			a.put("JobApplicantId", next(s, "jobApplicants", "JobApplicantId"));
 			a.put("JobId", Long.parseLong(p.get("jobid")));
-			a.put("EndUserId", 0L);
+			a.put("EndUserId", Providers.endUserId(s, p.get("mobileNo")));
 			a.put("PhoneNo", p.get("mobileNo"));
 			a.put("EmailId", "");
 			a.put("Detail", p.get("detail"));
