@@ -3,6 +3,7 @@ package com.privelor.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import com.elrivia.model.DoctorProfileDetail;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -93,5 +95,23 @@ public class AdvanceSearchTest extends AppTest {
 		search(tab(3), "Ahmedabad Dental", "");
 		assertEquals(List.of(), found());
 		assertEquals("No data found", lastToastText());
+	}
+
+	@Test
+	public void aSearchResultTakesAnAppointmentRequest() throws Exception {
+		DirectoryTest.registeredUser();
+		int before = server.table("appointments").size();
+		search(tab(1), "Dentist", "Athwa");
+		DirectoryTest.row((ListView) screen.findViewById(R.id.listView1), 0).findViewById(R.id.book_btn).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		AppointmentTest.type(dialog, R.id.nametxt, "Ravi");
+		AppointmentTest.type(dialog, R.id.Age, "30");
+		AppointmentTest.type(dialog, R.id.message, "Tooth ache");
+		AppointmentTest.pickTodayAt(dialog, 10, 30);
+		dialog.findViewById(R.id.send).performClick();
+		idle();
+		assertEquals(before + 1, server.table("appointments").size());
+		assertEquals(1L, server.table("appointments").get(before).get("ToUserId"));
+		assertEquals(7L, server.table("appointments").get(before).get("FromUserId"));
 	}
 }

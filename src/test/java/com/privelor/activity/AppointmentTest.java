@@ -34,7 +34,7 @@ public class AppointmentTest extends AppTest {
 		DirectoryTest.registeredUser();
 	}
 
-	private static void type(Dialog dialog, int id, String text) {
+	static void type(Dialog dialog, int id, String text) {
 		((EditText) dialog.findViewById(id)).setText(text);
 	}
 
@@ -44,7 +44,7 @@ public class AppointmentTest extends AppTest {
 	}
 
 	/** Today from the calendar (Done without another day picked), then the time from the picker. */
-	private static void pickTodayAt(Dialog dialog, int hour, int minute) {
+	static void pickTodayAt(Dialog dialog, int hour, int minute) {
 		dialog.findViewById(R.id.datepicker).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.d_btndone).performClick();
 		dialog.findViewById(R.id.timepicker).performClick();
