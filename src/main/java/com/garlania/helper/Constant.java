@@ -59,7 +59,8 @@ public class Constant {
 	 * Base SOAP endpoint. The method-name strings below are sent against it, so each value must
 	 * match a server method exactly. The system property server.url replaces the server address.
 	 */
-	public static final String URL = System.getProperty("server.url", "http://medportal.example") + "/docappwebservices/DWS1.asmx";
+	public static final String SERVER = System.getProperty("server.url", "http://medportal.example");
+	public static final String URL = SERVER + "/docappwebservices/DWS1.asmx";
 	public static int GENERAL_TRACKER = 0;
 	public final static String EngHelpText = "EngHelpText";
 	public final static String HindiHelpText = "HindiHelpText";
@@ -969,9 +970,9 @@ public class Constant {
 	public static final String COUNTER = "COUNTER";
 
 	// Image url
-	public static final String ImageUrl = System.getProperty("server.url", "http://medportal.example") + "/Images/ImgCategory/";
-	public static final String ImageUrlDoctor = System.getProperty("server.url", "http://medportal.example") + "/Images/ImgUser/";
-	public static final String ImageUrlFile = System.getProperty("server.url", "http://medportal.example") + "/images/usercontent/";
+	public static final String ImageUrl = SERVER + "/Images/ImgCategory/";
+	public static final String ImageUrlDoctor = SERVER + "/Images/ImgUser/";
+	public static final String ImageUrlFile = SERVER + "/images/usercontent/";
 	public static final String VedioUrlFile = "http://medportal.example/home/playvideo/";
 
 	public static final String LIST = " List";
