@@ -59,6 +59,11 @@ public final class Directory {
 		return p;
 	}
 
+	/** The doctor's lists in the directory are out of date: their categories' counters rise. */
+	static void changed(StubServer s, Map<String, Object> user) {
+		for (Object c : (List<?>) user.get("CategoryIds")) s.bump("cat" + c);
+	}
+
 	/** The rows of a table whose field equals value (compared as text). */
 	static List<Map<String, Object>> rows(StubServer s, String table, String field, Object value) {
 		List<Map<String, Object>> found = new ArrayList<>();

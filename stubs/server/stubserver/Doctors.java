@@ -5,7 +5,6 @@
 package stubserver;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +39,7 @@ final class Doctors {
 
 		s.on("UserRegister", p -> {
 			if (byName(s, p.get("username")) != null) return StubServer.fail("02");
-			long id = nextId(s.table("users"), "UserID");
+			long id = s.nextId("users", "UserID");
 			Map<String, Object> u = new LinkedHashMap<>();
 			u.put("UserID", id);
 			u.put("UserName", text(p, "username"));
@@ -69,7 +68,7 @@ final class Doctors {
 			photo(s, u, p.get("profilephotobytes"));
 			s.table("users").add(u);
 			Map<String, Object> a = new LinkedHashMap<>();
-			a.put("AddressID", nextId(s.table("addresses"), "AddressID"));
+			a.put("AddressID", s.nextId("addresses", "AddressID"));
 			a.put("UserID", id);
 			a.put("AddressType", 2);
 			for (String[] f : ADDRESS_FIELDS) {
@@ -125,7 +124,7 @@ final class Doctors {
 			}
 			u.put("Qualification", qualification);
 			photo(s, u, p.get("profilephotobytes"));
-			changed(s, u);
+			Directory.changed(s, u);
 			return StubServer.ok("00");
 		});
 
@@ -147,7 +146,7 @@ final class Doctors {
 			Map<String, Object> a;
 			if (text(p, "addressid").isEmpty()) {
 				a = new LinkedHashMap<>();
-				a.put("AddressID", nextId(s.table("addresses"), "AddressID"));
+				a.put("AddressID", s.nextId("addresses", "AddressID"));
 				a.put("UserID", u.get("UserID"));
 				a.put("Country", "");
 				a.put("ZipCode", 0);
@@ -160,7 +159,7 @@ final class Doctors {
 			for (String[] f : ADDRESS_FIELDS) {
 				a.put(f[0], text(p, f[1]));
 			}
-			changed(s, u);
+			Directory.changed(s, u);
 			return StubServer.ok("00");
 		});
 
@@ -168,7 +167,7 @@ final class Doctors {
 			Map<String, Object> u = Directory.user(s, p.get("drid"));
 			if (u == null) return StubServer.fail("01");
 			if (!s.table("addresses").remove(address(s, u, p.get("addressid")))) return StubServer.fail("02");
-			changed(s, u);
+			Directory.changed(s, u);
 			return StubServer.ok("00");
 		});
 
@@ -204,26 +203,9 @@ final class Doctors {
 		return value == null ? "" : value;
 	}
 
-	static long nextId(List<Map<String, Object>> table, String field) {
-		long max = 0;
-		for (Map<String, Object> row : table) {
-			max = Math.max(max, ((Number) row.get(field)).longValue());
-		}
-		return max + 1;
-	}
-
-	/** A Base64 JPEG (with line breaks) becomes the file /Images/ImgUser/<UserID>.jpg. */
+	/** A Base64 JPEG (with line breaks) becomes a file /Images/ImgUser/<UserID>….jpg. */
 	static void photo(StubServer s, Map<String, Object> user, String base64) {
 		if (base64 == null || base64.isEmpty()) return;
-		String name = user.get("UserID") + ".jpg";
-		s.files.put("/Images/ImgUser/" + name, Base64.getMimeDecoder().decode(base64));
-		user.put("PhotoURL", name);
-	}
-
-	/** The doctor's lists in the directory are out of date: their categories' counters rise. */
-	static void changed(StubServer s, Map<String, Object> user) {
-		for (Object c : (List<?>) user.get("CategoryIds")) {
-			s.bump("cat" + c);
-		}
+		user.put("PhotoURL", s.image("/Images/ImgUser/", String.valueOf(user.get("UserID")), base64));
 	}
 }

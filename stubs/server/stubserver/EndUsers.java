@@ -22,11 +22,7 @@ final class EndUsers {
 			boolean known = u != null;
 			if (!known) {
 				u = new LinkedHashMap<>();
-				long id = 0;
-				for (Map<String, Object> row : s.table("endusers")) {
-					id = Math.max(id, ((Number) row.get("EndUserId")).longValue());
-				}
-				u.put("EndUserId", id + 1);
+				u.put("EndUserId", s.nextId("endusers", "EndUserId"));
 				u.put("MobileNo", p.get("mobileNo"));
 				u.put("IsVerified", false);
 				u.put("Password", p.get("Password"));

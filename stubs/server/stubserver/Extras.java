@@ -3,7 +3,6 @@
 package stubserver;
 
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -17,15 +16,11 @@ final class Extras {
 		// is true, so an unknown doctor is "01" with status true.
 		s.on("AddReview", p -> {
 			if (Directory.user(s, p.get("doctorid")) == null) return StubServer.ok("01");
-			long id = 1;
-			for (Map<String, Object> r : s.table("reviews")) {
-				id = Math.max(id, ((Number) r.get("ReviewID")).longValue() + 1);
-			}
+			long id = s.nextId("reviews", "ReviewID");
 			String photo = "";
 			String photobyte = p.get("photobyte");
 			if (photobyte != null && !photobyte.isEmpty()) {
-				photo = "review" + id + ".jpg";
-				s.files.put("/Images/ImgUser/" + photo, Base64.getMimeDecoder().decode(photobyte));
+				photo = s.image("/Images/ImgUser/", "review" + id, photobyte);
 			}
 			Map<String, Object> review = new LinkedHashMap<>();
 			review.put("ReviewID", id);

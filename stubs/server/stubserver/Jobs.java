@@ -46,7 +46,7 @@ final class Jobs {
 		s.on("ApplyForJob", p -> {
 			if (Directory.rows(s, "jobs", "JobID", p.get("jobid")).isEmpty()) return StubServer.ok("01");
 			Map<String, Object> a = new LinkedHashMap<>();
-			a.put("JobApplicantId", next(s, "jobApplicants", "JobApplicantId"));
+			a.put("JobApplicantId", s.nextId("jobApplicants", "JobApplicantId"));
 			a.put("JobId", Long.parseLong(p.get("jobid")));
 			a.put("EndUserId", Providers.endUserId(s, p.get("mobileNo")));
 			a.put("PhoneNo", p.get("mobileNo"));
@@ -86,7 +86,7 @@ final class Jobs {
 			Map<String, Object> job;
 			if ("0".equals(p.get("jobId"))) {
 				job = new LinkedHashMap<>();
-				job.put("JobID", next(s, "jobs", "JobID"));
+				job.put("JobID", s.nextId("jobs", "JobID"));
 				job.put("UserId", Long.parseLong(p.get("drId")));
 				job.put("CreatedDate", now("d-MMM-yyyy"));
 			} else {
@@ -141,7 +141,7 @@ final class Jobs {
 		s.on("SendUserHelpChatMessage", p -> {
 			if (Directory.user(s, p.get("drId")) == null) return StubServer.fail("01");
 			Map<String, Object> m = new LinkedHashMap<>();
-			m.put("HelpChatId", next(s, "helpChats", "HelpChatId"));
+			m.put("HelpChatId", s.nextId("helpChats", "HelpChatId"));
 			m.put("UserId", Long.parseLong(p.get("drId")));
 			m.put("Message", p.get("msgtext"));
 			m.put("CreatedDate", now("d-MMM-yyyy h:mm a"));
@@ -159,12 +159,6 @@ final class Jobs {
 			if (String.valueOf(j.get("UserId")).equals(drId)) return j;
 		}
 		return null;
-	}
-
-	static long next(StubServer s, String table, String idField) {
-		long max = 0;
-		for (Map<String, Object> row : s.table(table)) max = Math.max(max, ((Number) row.get(idField)).longValue());
-		return max + 1;
 	}
 
 	static String now(String pattern) {

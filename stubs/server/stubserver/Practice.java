@@ -8,7 +8,6 @@ package stubserver;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -62,7 +61,7 @@ final class Practice {
 			Map<String, Object> c;
 			if (insert) {
 				c = new LinkedHashMap<>();
-				c.put("UserContentId", Jobs.next(s, "contents", "UserContentId"));
+				c.put("UserContentId", s.nextId("contents", "UserContentId"));
 				c.put("UserId", Long.parseLong(p.get("drId")));
 				c.put("ContentURL", "");
 			} else {
@@ -73,13 +72,13 @@ final class Practice {
 			if (!"1".equals(p.get("ContentTypeId"))) {
 				c.put("ContentURL", p.get("ContentURL"));
 			} else if (p.get("ContentURL") != null && (insert || "true".equals(p.get("IsChangePhoto")))) {
-				c.put("ContentURL", image(s, "/images/usercontent/", "content" + c.get("UserContentId"), p.get("ContentURL")));
+				c.put("ContentURL", s.image("/images/usercontent/", "content" + c.get("UserContentId"), p.get("ContentURL")));
 			}
 			c.put("Title", p.get("Title"));
 			c.put("IsActive", Boolean.parseBoolean(p.get("IsActive")));
 			c.put("IsCoverPhoto", Boolean.parseBoolean(p.get("IsCoverPhoto")));
 			if (insert) s.table("contents").add(c);
-			changed(s, user);
+			Directory.changed(s, user);
 			return StubServer.ok("00");
 		});
 
@@ -89,7 +88,7 @@ final class Practice {
 			Map<String, Object> c = mine(s, "contents", "UserContentId", p.get("contentid"), "UserId", p.get("drid"));
 			if (c == null) return StubServer.fail("02");
 			s.table("contents").remove(c);
-			changed(s, user);
+			Directory.changed(s, user);
 			return StubServer.ok("00");
 		});
 
@@ -104,7 +103,7 @@ final class Practice {
 			Map<String, Object> m;
 			if (insert) {
 				m = new LinkedHashMap<>();
-				m.put("Id", Jobs.next(s, "team", "Id"));
+				m.put("Id", s.nextId("team", "Id"));
 				m.put("ParentUserId", Long.parseLong(p.get("drId")));
 				m.put("PhotoURL", "");
 				m.put("CreatedDate", Jobs.now("d-MMM-yyyy"));
@@ -116,10 +115,10 @@ final class Practice {
 			m.put("Speciality", p.get("speciality"));
 			m.put("IsActive", Boolean.parseBoolean(p.get("IsActive")));
 			if (p.get("photoURL") != null && (insert || "true".equals(p.get("IsChangePhoto")))) {
-				m.put("PhotoURL", image(s, "/Images/ImgUser/", "team" + m.get("Id"), p.get("photoURL")));
+				m.put("PhotoURL", s.image("/Images/ImgUser/", "team" + m.get("Id"), p.get("photoURL")));
 			}
 			if (insert) s.table("team").add(m);
-			changed(s, user);
+			Directory.changed(s, user);
 			return StubServer.ok("00");
 		});
 
@@ -129,7 +128,7 @@ final class Practice {
 			Map<String, Object> m = mine(s, "team", "Id", p.get("teammemberid"), "ParentUserId", p.get("drid"));
 			if (m == null) return StubServer.fail("02");
 			s.table("team").remove(m);
-			changed(s, user);
+			Directory.changed(s, user);
 			return StubServer.ok("00");
 		});
 
@@ -143,7 +142,7 @@ final class Practice {
 			Map<String, Object> r;
 			if (insert) {
 				r = new LinkedHashMap<>();
-				r.put("ReviewID", Jobs.next(s, "reviews", "ReviewID"));
+				r.put("ReviewID", s.nextId("reviews", "ReviewID"));
 				r.put("ReviewedDoctorId", Long.parseLong(p.get("drId")));
 				r.put("PhotoURL", "");
 				r.put("IsByEndUser", false);
@@ -159,10 +158,10 @@ final class Practice {
 			r.put("PhonNo", p.get("phoneno"));
 			r.put("IsVisible", Boolean.parseBoolean(p.get("IsVisible")));
 			if (p.get("photoURL") != null && (insert || "true".equals(p.get("IsChangePhoto")))) {
-				r.put("PhotoURL", image(s, "/Images/ImgUser/", "review" + r.get("ReviewID"), p.get("photoURL")));
+				r.put("PhotoURL", s.image("/Images/ImgUser/", "review" + r.get("ReviewID"), p.get("photoURL")));
 			}
 			if (insert) s.table("reviews").add(r);
-			changed(s, user);
+			Directory.changed(s, user);
 			return StubServer.ok("00");
 		});
 
@@ -172,7 +171,7 @@ final class Practice {
 			Map<String, Object> r = mine(s, "reviews", "ReviewID", p.get("reviewid"), "ReviewedDoctorId", p.get("drid"));
 			if (r == null) return StubServer.fail("02");
 			s.table("reviews").remove(r);
-			changed(s, user);
+			Directory.changed(s, user);
 			return StubServer.ok("00");
 		});
 
@@ -192,16 +191,5 @@ final class Practice {
 		return null;
 	}
 
-	/** A Base64 JPEG (with line breaks) becomes a new file in the folder; returns its name. */
-	static String image(StubServer s, String folder, String stem, String base64) {
-		String name = stem + ".jpg";
-		for (int v = 2; s.files.containsKey(folder + name); v++) name = stem + "_" + v + ".jpg";
-		s.files.put(folder + name, Base64.getMimeDecoder().decode(base64));
-		return name;
-	}
 
-	/** The lists showing the doctor are out of date (the profile takes its cover from the gallery). */
-	static void changed(StubServer s, Map<String, Object> user) {
-		for (Object c : (List<?>) user.get("CategoryIds")) s.bump("cat" + c);
-	}
 }

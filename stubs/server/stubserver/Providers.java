@@ -52,10 +52,8 @@ final class Providers {
 				return StubServer.fail("02");
 			}
 			List<Map<String, Object>> appointments = s.table("appointments");
-			long id = 0;
-			for (Map<String, Object> a : appointments) id = Math.max(id, ((Number) a.get("Id")).longValue());
 			Map<String, Object> a = new LinkedHashMap<>();
-			a.put("Id", id + 1);
+			a.put("Id", s.nextId("appointments", "Id"));
 			a.put("FromUserId", endUserId(s, p.get("FromUserID")));
 			a.put("ToUserId", Long.parseLong(p.get("ToUserID")));
 			a.put("Name", p.get("Name"));

@@ -207,6 +207,21 @@ public class StubServer {
 		return value == null ? 0 : ((Number) value).intValue();
 	}
 
+	/** One more than the largest id in the table's field. */
+	public long nextId(String table, String field) {
+		long max = 0;
+		for (Map<String, Object> row : table(table)) max = Math.max(max, ((Number) row.get(field)).longValue());
+		return max + 1;
+	}
+
+	/** A Base64 JPEG (with line breaks) becomes a new file in the folder; returns its name. */
+	public String image(String folder, String stem, String base64) {
+		String name = stem + ".jpg";
+		for (int v = 2; files.containsKey(folder + name); v++) name = stem + "_" + v + ".jpg";
+		files.put(folder + name, java.util.Base64.getMimeDecoder().decode(base64));
+		return name;
+	}
+
 	public void bump(String name) {
 		map("counters").put(name, (long) counter(name) + 1);
 	}
