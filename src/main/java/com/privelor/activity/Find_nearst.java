@@ -2,6 +2,7 @@ package com.privelor.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -11,11 +12,13 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.elrivia.dialog.CustomDialogClass;
 import com.elrivia.model.DoctorProfileDetail;
 import com.garlania.adpter.DocotorListAdpter;
 import com.garlania.helper.Constant;
 import com.garlania.webservice.FragmentWS;
 import com.garlania.webservice.Webservices;
+import com.garlania.webservice.WsCallId.WebCallID;
 
 import java.util.ArrayList;
 
@@ -24,13 +27,15 @@ import org.json.JSONException;
 
 /**
  * Lists the providers of the chosen kind (names in place_type_name, category ids in place_type)
- * nearest to the device's last known location, nearest first.
+ * nearest to the device's last known location, nearest first; a row's book button asks that
+ * provider for an appointment.
  */
-public class Find_nearst extends Activity implements Webservices.webserviceAsync {
+public class Find_nearst extends Activity implements Webservices.webserviceAsync, CustomDialogClass.customCode {
 
 	Spinner sprPlaceType;
 	Button btnFind;
 	ListView grid;
+	ArrayList<DoctorProfileDetail> doctorList;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +66,10 @@ public class Find_nearst extends Activity implements Webservices.webserviceAsync
 
 	@Override
 	public void getResponse(Boolean status, JSONArray response, int callId) {
-		ArrayList<DoctorProfileDetail> doctorList = new ArrayList<DoctorProfileDetail>();
+		// The appointment request's reply leaves the list as it is.
+		if (callId != WebCallID.GetNearestUsers.getTypeCode())
+			return;
+		doctorList = new ArrayList<DoctorProfileDetail>();
 		for (int i = 0; i < response.length(); i++) {
 			try {
 				doctorList.add(new DoctorProfileDetail().wsr_pharse(response.getJSONObject(i)));
@@ -72,6 +80,14 @@ public class Find_nearst extends Activity implements Webservices.webserviceAsync
 		grid.setAdapter(new DocotorListAdpter(this, doctorList));
 		if (doctorList.size() == 0)
 			Constant.showCustomToast(this, "No data found");
+	}
+
+	@Override
+	public void ResponceData(String name, String mobileno, String age, String message, Integer callid, String date, int postion) {
+		SharedPreferences sharedpreferences = getSharedPreferences(Constant.SHARE_PREFRANCE, MODE_PRIVATE);
+		new FragmentWS().wsr_Appointment(this, sharedpreferences.getString(
+				sharedpreferences.getBoolean("LoginAsDoctor", false) ? "PhoneNo" : Constant.Phone_No, ""),
+				doctorList.get(postion).getUserID(), name, mobileno, age, message, date);
 	}
 
 	@Override

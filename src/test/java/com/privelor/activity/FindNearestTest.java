@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,7 +43,8 @@ public class FindNearestTest extends AppTest {
 	}
 
 	@Test
-	public void listsTheProvidersNearestToTheDevice() {
+	public void listsTheProvidersNearestToTheDevice() throws Exception {
+		DirectoryTest.registeredUser();
 		server.on("GetAdvertiseByCategoryID", p -> StubServer.ok(Map.of("AdList", List.of())));
 		ShadowLocationManager location = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE));
@@ -71,6 +74,23 @@ public class FindNearestTest extends AppTest {
 		screen.findViewById(R.id.btn_find).performClick();
 		idle();
 		assertEquals(List.of("Kids Care", "Heart Clinic", "Smile Dental Care", "Desai Dental", "Ahmedabad Dental"), found(screen));
+
+		// A result takes an appointment request, and the list stays.
+		int before = server.table("appointments").size();
+		ListView list = (ListView) screen.findViewById(R.id.listView1);
+		DirectoryTest.row(list, 2).findViewById(R.id.book_btn).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		AppointmentTest.type(dialog, R.id.nametxt, "Ravi");
+		AppointmentTest.type(dialog, R.id.Age, "30");
+		AppointmentTest.type(dialog, R.id.message, "Tooth ache");
+		AppointmentTest.pickTodayAt(dialog, 10, 30);
+		dialog.findViewById(R.id.send).performClick();
+		idle();
+		assertEquals(before + 1, server.table("appointments").size());
+		assertEquals(1L, server.table("appointments").get(before).get("ToUserId"));
+		assertEquals(7L, server.table("appointments").get(before).get("FromUserId"));
+		assertEquals(5, list.getAdapter().getCount());
+
 		((Spinner) screen.findViewById(R.id.spr_place_type)).setSelection(1);
 		screen.findViewById(R.id.btn_find).performClick();
 		idle();
