@@ -541,7 +541,11 @@ public class AdvanceSearch extends FragmentActivity implements Webservices.webse
 							android.R.layout.simple_spinner_dropdown_item,
 							clinicNameList);
 					
+					// The Speciality tab, shown first, was built before these lists came; a new one
+					// takes its place with them.
 					Search sFragment = new Search();
+					if (tHost.getCurrentTab() == 0)
+						getSupportFragmentManager().beginTransaction().replace(R.id.realtabcontent, sFragment, "1").commit();
 
 				} catch (JSONException e1) {
 

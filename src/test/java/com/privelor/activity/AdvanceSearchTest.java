@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -32,7 +33,15 @@ public class AdvanceSearchTest extends AppTest {
 	public void open() {
 		// The ads of the screen's header (another job) have none to show here.
 		server.on("GetAdvertiseByCategoryID", p -> StubServer.ok(Map.of("AdList", List.of())));
+		// A first open: no suggestion lists yet, and the replies come after the first tab is
+		// shown, as over a network.
+		AdvanceSearch.catNameAdpt = AdvanceSearch.areaNameAdpt = AdvanceSearch.docNameAdpt = AdvanceSearch.clinicNameAdpt = null;
+		List<Runnable> calls = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(calls::add);
 		screen = Robolectric.buildActivity(AdvanceSearch.class).setup().get();
+		idle();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		calls.forEach(Runnable::run);
 		idle();
 	}
 
