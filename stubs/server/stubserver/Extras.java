@@ -15,7 +15,8 @@ final class Extras {
 		// and review list read it from the same table. The app reads the code only when the status
 		// is true, so an unknown doctor is "01" with status true.
 		s.on("AddReview", p -> {
-			if (Directory.user(s, p.get("doctorid")) == null) return StubServer.ok("01");
+			Map<String, Object> user = Directory.user(s, p.get("doctorid"));
+			if (user == null) return StubServer.ok("01");
 			long id = s.nextId("reviews", "ReviewID");
 			String photo = "";
 			String photobyte = p.get("photobyte");
@@ -35,6 +36,7 @@ final class Extras {
 			review.put("CreatedDate", new SimpleDateFormat("d-MMM-yyyy", Locale.ENGLISH).format(new Date()));
 			review.put("ExtraDetail", "");
 			s.table("reviews").add(review);
+			Directory.changed(s, user);
 			return StubServer.ok("00");
 		});
 	}

@@ -71,6 +71,13 @@ public class ProviderExtrasTest extends AppTest {
 				new Intent().putExtra(BundleConastant.DoctorProfile, doctor)).setup().get();
 	}
 
+	/** Provider 1's profile as the directory lists it, with the counter the home screen has now. */
+	private DoctorProfile listed() {
+		RuntimeEnvironment.getApplication().getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE)
+				.edit().putString(Constant.Phone_No, "9876543210").commit();
+		return DirectoryTest.profileOf(String.valueOf(server.counter("cat14")), 0);
+	}
+
 	/** Taps "more" and the item at the position (package 4: appointment, review, profile, video, team, map, address, QR code, visiting card). */
 	private static Dialog more(DoctorProfile profile, int position) {
 		if (profile.findViewById(R.id.rlmore).getVisibility() != View.VISIBLE) {
@@ -106,7 +113,7 @@ public class ProviderExtrasTest extends AppTest {
 
 	@Test
 	public void reviewsAreListedAndANewOneIsStoredAgainstTheDoctor() throws Exception {
-		DoctorProfile profile = open(1);
+		DoctorProfile profile = listed();
 		Dialog list = more(profile, 1);
 		assertTrue(list instanceof PatientReview_Dialog);
 		ListView rows = (ListView) list.findViewById(R.id.lvreviewlist);
@@ -129,7 +136,8 @@ public class ProviderExtrasTest extends AppTest {
 		assertEquals(true, stored.get("IsByEndUser"));
 		assertEquals("", stored.get("PhotoURL"));
 
-		rows = (ListView) more(open(1), 1).findViewById(R.id.lvreviewlist);
+		// The directory's cached list gives way to the server's, which shows the new review.
+		rows = (ListView) more(listed(), 1).findViewById(R.id.lvreviewlist);
 		assertEquals(2, rows.getAdapter().getCount());
 		assertEquals("Quick and careful.", rowText(rows, 1, R.id.tvdescription));
 	}
