@@ -256,7 +256,7 @@ public class DoctorAccountTest extends AppTest {
 
 		assertEquals("Password has been sent to your registered email ID", lastToastText());
 		assertFalse(dialog.isShowing());
-		assertEquals("drmehta@mail.example", last("mails").get("To"));
+		assertEquals("drmehta@mail.test", last("mails").get("To"));
 		assertTrue(last("mails").get("Body").toString().contains("secret1"));
 	}
 
@@ -379,6 +379,14 @@ public class DoctorAccountTest extends AppTest {
 		account.findViewById(R.id.btnedit).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof DoctorAccountEditProfile_Dialog);
+		// The seed's account passes the form's checks: saved unchanged, it is stored.
+		dialog.findViewById(R.id.btnsave).performClick();
+		idle();
+		assertFalse(dialog.isShowing());
+		assertEquals("drmehta@mail.test", user(1).get("EmailID"));
+
+		tab(dashboard, 0).findViewById(R.id.btnedit).performClick();
+		dialog = ShadowDialog.getLatestDialog();
 		View form = dialog.findViewById(android.R.id.content);
 		assertEquals("BDS, MDS", text(form, R.id.etqualification));
 		type(form, R.id.etclinic, "Smile Dental Studio");
@@ -394,8 +402,8 @@ public class DoctorAccountTest extends AppTest {
 		assertEquals("info@smile.test", user(1).get("EmailID"));
 		assertEquals(List.of("BDS", "MDS", "PhD"), user(1).get("Qualification"));
 		assertTrue(server.files.get("/Images/ImgUser/" + user(1).get("PhotoURL")).length > 0);
-		assertEquals(2, server.counter("cat14"));
-		assertEquals(2, server.counter("cat101"));
+		assertEquals(3, server.counter("cat14"));
+		assertEquals(3, server.counter("cat101"));
 		assertEquals("Smile Dental Studio", text(tab(dashboard, 0), R.id.etclinic));
 	}
 

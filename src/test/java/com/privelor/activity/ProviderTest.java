@@ -125,7 +125,7 @@ public class ProviderTest extends AppTest {
 		assertEquals("http://facebook.example/smiledental", next(profile).getDataString());
 		profile.findViewById(R.id.emailbtn).performClick();
 		Intent mail = next(profile).getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("drmehta@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		assertEquals("drmehta@mail.test", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		profile.findViewById(R.id.msgbtn).performClick();
 		assertEquals("9876500001", next(profile).getStringExtra("address"));
 
