@@ -2,6 +2,11 @@
 // ads by type, category and city, cities) and the images the seed data names.
 package stubserver;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -52,21 +57,41 @@ final class Home {
 		});
 
 		// A placeholder picture under each image file name the seed data holds.
-		for (Map<String, Object> c : s.table("categories")) image(s, "/Images/ImgCategory/", c.get("ImageURL"));
-		for (String table : List.of("users", "team", "reviews")) {
-			for (Map<String, Object> row : s.table(table)) image(s, "/Images/ImgUser/", row.get("PhotoURL"));
+		// A picture is a light colour of its own; a category's, shown alone in the app's grid,
+		// carries the category's name.
+		for (Map<String, Object> c : s.table("categories")) {
+			image(s, "/Images/ImgCategory/", c.get("ImageURL"), String.valueOf(c.get("CategoryName")));
 		}
-		for (Map<String, Object> u : s.table("users")) image(s, "/images/usercontent/", u.get("UserCoverPhoto"));
+		for (String table : List.of("users", "team", "reviews")) {
+			for (Map<String, Object> row : s.table(table)) image(s, "/Images/ImgUser/", row.get("PhotoURL"), "");
+		}
+		for (Map<String, Object> u : s.table("users")) image(s, "/images/usercontent/", u.get("UserCoverPhoto"), "");
 		for (Map<String, Object> c : Directory.rows(s, "contents", "ContentTypeId", 1)) {
-			image(s, "/images/usercontent/", c.get("ContentURL"));
+			image(s, "/images/usercontent/", c.get("ContentURL"), "");
 		}
 	}
 
-	static void image(StubServer s, String folder, Object name) {
+	static void image(StubServer s, String folder, Object name, String label) {
 		if (name == null || name.toString().isEmpty()) return;
+		BufferedImage picture = new BufferedImage(120, 100, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = picture.createGraphics();
+		// Hues a golden angle apart, one further on for each file.
+		g.setColor(Color.getHSBColor(s.files.size() * 0.618034f % 1, 0.35f, 0.95f));
+		g.fillRect(0, 0, 120, 100);
+		g.setColor(new Color(0x212121));
+		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 17));
+		FontMetrics metrics = g.getFontMetrics();
+		String[] words = label.isEmpty() ? new String[0] : label.split(" ");
+		int y = (100 - words.length * metrics.getHeight()) / 2 + metrics.getAscent();
+		for (String word : words) {
+			g.drawString(word, (120 - metrics.stringWidth(word)) / 2, y);
+			y += metrics.getHeight();
+		}
+		g.dispose();
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		try {
-			ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+			ImageIO.write(picture, "png", png);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}

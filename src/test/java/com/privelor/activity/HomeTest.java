@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,6 +45,8 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -95,6 +98,16 @@ public class HomeTest extends AppTest {
 		return null;
 	}
 
+	/** Whether anything stands out from the picture's ground. */
+	private static boolean written(BufferedImage picture) {
+		for (int x = 0; x < picture.getWidth(); x++) {
+			for (int y = 0; y < picture.getHeight(); y++) {
+				if (picture.getRGB(x, y) != picture.getRGB(0, 0)) return true;
+			}
+		}
+		return false;
+	}
+
 	private static MainCatDetail category(Activity screen, int position) {
 		return (MainCatDetail) ((GridView) screen.findViewById(R.id.gridView1)).getAdapter().getItem(position);
 	}
@@ -118,6 +131,11 @@ public class HomeTest extends AppTest {
 		String image = category(home, 0).getImage();
 		assertTrue(image.startsWith(server.base()));
 		assertTrue(Arrays.equals(server.files.get("/Images/ImgCategory/cat14.png"), new URL(image).openStream().readAllBytes()));
+		// A category's picture is a colour of its own with the category's name written on it.
+		BufferedImage doctor = ImageIO.read(new URL(image));
+		BufferedImage hospital = ImageIO.read(new URL(category(home, 1).getImage()));
+		assertTrue(doctor.getRGB(0, 0) != hospital.getRGB(0, 0));
+		assertTrue(written(doctor) && written(hospital));
 
 		grid.getChildAt(1).findViewById(R.id.imageView1).performClick();
 		Intent subCat = shadowOf(home).getNextStartedActivity();
