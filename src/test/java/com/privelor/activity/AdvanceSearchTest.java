@@ -113,12 +113,7 @@ public class AdvanceSearchTest extends AppTest {
 		search(tab(1), "Dentist", "Athwa");
 		DirectoryTest.row((ListView) screen.findViewById(R.id.listView1), 0).findViewById(R.id.book_btn).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		AppointmentTest.type(dialog, R.id.nametxt, "Ravi");
-		AppointmentTest.type(dialog, R.id.Age, "30");
-		AppointmentTest.type(dialog, R.id.message, "Tooth ache");
-		AppointmentTest.pickTodayAt(dialog, 10, 30);
-		dialog.findViewById(R.id.send).performClick();
-		idle();
+		AppointmentTest.request(dialog);
 		assertEquals(before + 1, server.table("appointments").size());
 		assertEquals(1L, server.table("appointments").get(before).get("ToUserId"));
 		assertEquals(7L, server.table("appointments").get(before).get("FromUserId"));

@@ -43,6 +43,16 @@ public class AppointmentTest extends AppTest {
 		return error == null ? null : error.toString();
 	}
 
+	/** Asks for Ravi, 30, with a tooth ache, today at 10:30, and sends it. */
+	static void request(Dialog dialog) {
+		type(dialog, R.id.nametxt, "Ravi");
+		type(dialog, R.id.Age, "30");
+		type(dialog, R.id.message, "Tooth ache");
+		pickTodayAt(dialog, 10, 30);
+		dialog.findViewById(R.id.send).performClick();
+		idle();
+	}
+
 	/** Today from the calendar (Done without another day picked), then the time from the picker. */
 	static void pickTodayAt(Dialog dialog, int hour, int minute) {
 		dialog.findViewById(R.id.datepicker).performClick();
@@ -62,12 +72,7 @@ public class AppointmentTest extends AppTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof CustomDialogClass);
 		assertEquals("9812345678", text(dialog.getWindow().getDecorView(), R.id.phonetxt));
-		type(dialog, R.id.nametxt, "Ravi");
-		type(dialog, R.id.Age, "30");
-		type(dialog, R.id.message, "Tooth ache");
-		pickTodayAt(dialog, 10, 30);
-		dialog.findViewById(R.id.send).performClick();
-		idle();
+		request(dialog);
 
 		assertFalse(dialog.isShowing());
 		assertEquals("Appoinment send successfully", lastToastText());
