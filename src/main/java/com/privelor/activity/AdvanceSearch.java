@@ -233,6 +233,8 @@ public class AdvanceSearch extends FragmentActivity implements Webservices.webse
 		tHost = (TabHost) findViewById(android.R.id.tabhost);
 
 		tHost.setup();
+		// init also runs again (role change, Facebook post); the tabs it added before go first.
+		tHost.clearAllTabs();
 
 		TabHost.OnTabChangeListener tabChangeListener = new TabHost.OnTabChangeListener() {
 

@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.elrivia.model.DoctorProfileDetail;
+import com.garlania.helper.Constant;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -27,6 +30,7 @@ import stubserver.StubServer;
 /** E20: advanced search by speciality and area, by doctor or by clinic, in the chosen city. */
 public class AdvanceSearchTest extends AppTest {
 
+	ActivityController<AdvanceSearch> controller;
 	AdvanceSearch screen;
 
 	@Before
@@ -38,7 +42,8 @@ public class AdvanceSearchTest extends AppTest {
 		AdvanceSearch.catNameAdpt = AdvanceSearch.areaNameAdpt = AdvanceSearch.docNameAdpt = AdvanceSearch.clinicNameAdpt = null;
 		List<Runnable> calls = new ArrayList<>();
 		ShadowPausedAsyncTask.overrideExecutor(calls::add);
-		screen = Robolectric.buildActivity(AdvanceSearch.class).setup().get();
+		controller = Robolectric.buildActivity(AdvanceSearch.class).setup();
+		screen = controller.get();
 		idle();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		calls.forEach(Runnable::run);
@@ -90,6 +95,17 @@ public class AdvanceSearchTest extends AppTest {
 
 		search(tab(3), "heart", "");
 		assertEquals(List.of("Heart Clinic"), found());
+	}
+
+	@Test
+	public void aRoleChangedWhileAwayKeepsTheThreeTabs() {
+		screen.getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE).edit().putBoolean("LoginAsDoctor", true).commit();
+		controller.pause().resume();
+		idle();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.slideMenuDoctor).getVisibility());
+		assertEquals(3, ((TabHost) screen.findViewById(android.R.id.tabhost)).getTabWidget().getTabCount());
+		search(tab(2), "Meena Desai", "");
+		assertEquals(List.of("Desai Dental"), found());
 	}
 
 	@Test
