@@ -622,10 +622,19 @@ public class AdvanceSearch extends FragmentActivity implements Webservices.webse
 	}
 
 	public void pageSwitcher(int seconds) {
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer();
 		// The first run has no delay, and the period is given in milliseconds, so pageSwitcher(3)
 		// advances every 3000 ms.
 		timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
 	}
 
 	class RemindTask extends TimerTask {

@@ -476,8 +476,17 @@ public class GetJobCat extends FragmentActivity implements
 	 * change every 3000 ms.
 	 */
 	public void pageSwitcher(int seconds) {
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer();
 		timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000); // delay, period
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
 	}
 
 	/**

@@ -311,10 +311,19 @@ public class MainCatActivity extends FragmentActivity implements
 		}
 	}
 	public void pageSwitcher(int seconds) {
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer();
 		// The first tick fires at once, then every seconds * 1000 ms; pageSwitcher(3) gives 3000
 		// ms.
 		timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000); // no delay, period in milliseconds
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
 	}
 	
 	/**

@@ -765,12 +765,21 @@ public class MainView extends FragmentActivity implements View.OnClickListener,
 	Timer timer;
 
 	public void pageSwitcher(int seconds) {
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer(); // At this line a new Thread will be created
 		// The first switch runs at once, then every seconds * 1000 ms, so pageSwitcher(3) gives a
 		// 3000 ms period.
 		timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000); // period
 																		// in
 																		// milliseconds
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
 	}
 
 	class RemindTask extends TimerTask {

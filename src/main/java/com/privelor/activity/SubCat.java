@@ -330,9 +330,18 @@ public class SubCat extends FragmentActivity implements Webservices.webserviceAs
 	 public void pageSwitcher(int seconds) {
 	        // The first switch happens at once, then repeats every seconds * 1000 ms, so 3 gives
 	        // 3000 ms.
+	        if (timer != null)
+	            timer.cancel();
 	        timer = new Timer(); // At this line a new Thread will be created
 	        timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000); // period
 	        // in milliseconds
+	    }
+
+	 @Override
+	 protected void onDestroy() {
+	        super.onDestroy();
+	        if (timer != null)
+	            timer.cancel();
 	    }
 	 
 	    // Advances the advertisement pager periodically

@@ -214,10 +214,19 @@ public class emergancy extends FragmentActivity implements
 	Timer timer;
 
 	public void pageSwitcher(int seconds) {
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer();
 		// The first tick runs at once and then every seconds * 1000 ms, so pageSwitcher(3) moves
 		// the pager every 3000 ms.
 		timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
 	}
 
 	// this is an inner class...

@@ -259,10 +259,19 @@ public class medicalnews extends FragmentActivity implements
 	}
 
 	public void pageSwitcher(int seconds) {
+		  if (timer != null)
+		    timer.cancel();
 		  timer = new Timer();
 		  // The first tick fires at once (delay 0). The period is seconds times 1000 ms, so 3
 		  // gives 3000 ms.
 		  timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000);
+		 }
+
+	@Override
+	protected void onDestroy() {
+		  super.onDestroy();
+		  if (timer != null)
+		    timer.cancel();
 		 }
 
 		// Advances the advertisement pager on each tick

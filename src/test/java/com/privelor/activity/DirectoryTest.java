@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -32,9 +34,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** E6, E7, E25: subcategories, the providers of a category in the city, the ad banners. */
 public class DirectoryTest extends AppTest {
@@ -102,6 +106,18 @@ public class DirectoryTest extends AppTest {
 		DoctorList list = providersOf(doctorSubcategories(counter), 0);
 		row(list.findViewById(R.id.listView1), n).performClick();
 		return Robolectric.buildActivity(DoctorProfile.class, shadowOf(list).getNextStartedActivity()).setup().get();
+	}
+
+	/** The timer threads started since those given that are still running a second later. */
+	static int timersSince(Set<Thread> before) throws InterruptedException {
+		int running = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("Timer-") && !before.contains(t)) {
+				t.join(1000);
+				if (t.isAlive()) running++;
+			}
+		}
+		return running;
 	}
 
 	@Before
@@ -200,5 +216,33 @@ public class DirectoryTest extends AppTest {
 		assertEquals(Integer.valueOf(1), ((DoctorProfileDetail) next.getSerializableExtra(BundleConastant.DoctorProfile)).getUserID());
 		ad.findViewById(R.id.callbtn).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof DocAddDetailsDialog);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void eachScreensAdBannerTurnsOnOneTimerThatStopsWithTheScreen() throws Exception {
+		adsCached("Surat_2_0", "Surat_1_0");
+		Context app = RuntimeEnvironment.getApplication();
+		Map<String, Integer> left = new LinkedHashMap<>(), none = new LinkedHashMap<>();
+		for (Intent intent : List.of(new Intent(app, MainView.class), new Intent(app, MainCatActivity.class),
+				new Intent(app, SubCat.class).putExtra(BundleConastant.subCatId, 14).putExtra(BundleConastant.scrname, "Doctor")
+						.putExtra(Constant.UpdateStatusValue, "1"),
+				new Intent(app, AdvanceSearch.class), new Intent(app, emergancy.class),
+				new Intent(app, medicalnews.class).putExtra(BundleConastant.MedicalNews, "1").putExtra(Constant.UpdateStatusValue, "1"),
+				new Intent(app, GetJobCat.class).putExtra(BundleConastant.scrname, "Jobs").putExtra(Constant.UpdateStatusValue, "1"))) {
+			Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+			idle();
+			// The role changes while the screen is away, so it sets itself up again, ads and all.
+			prefs().edit().putBoolean("LoginAsDoctor", true).commit();
+			screen.pause().resume();
+			idle();
+			prefs().edit().putBoolean("LoginAsDoctor", false).commit();
+			screen.pause().stop().destroy();
+			left.put(type.getSimpleName(), timersSince(before));
+			none.put(type.getSimpleName(), 0);
+		}
+		assertEquals(none, left);
 	}
 }
