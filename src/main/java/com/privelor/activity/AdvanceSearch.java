@@ -649,10 +649,10 @@ public class AdvanceSearch extends FragmentActivity implements Webservices.webse
 			runOnUiThread(new Runnable() {
 				public void run() {
 
-					// Each tick steps the page index and resets it only once it exceeds the ad
-					// count. With 3 ads the requested pages run 1, 2, 3, 4, 0, 1, and so on, and
-					// the first tick fires immediately, so page 1 is requested at once.
-					if (counter > DoctorProfileDetaillist.size()) {
+					// Each tick steps the page index and resets it once it reaches the last ad.
+					// With 3 ads the requested pages run 1, 2, 0, 1, and so on, and the first
+					// tick fires immediately, so page 1 is requested at once.
+					if (counter >= DoctorProfileDetaillist.size() - 1) {
 						counter = 0;
 					} else {
 						counter++;

@@ -500,7 +500,7 @@ public class GetJobCat extends FragmentActivity implements
 			runOnUiThread(new Runnable() {
 				public void run() {
 					// advance the ad pager, wrapping back to the start
-					if (counter > DoctorProfileDetaillist.size()) {
+					if (counter >= DoctorProfileDetaillist.size() - 1) {
 						counter = 0;
 					} else {
 						counter++;

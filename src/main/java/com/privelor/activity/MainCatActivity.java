@@ -327,8 +327,8 @@ public class MainCatActivity extends FragmentActivity implements
 	}
 	
 	/**
-	 * Moves the ad pager one page per tick. With 3 ads the pages run 1, 2, 3, 4, 0, 1 and so on,
-	 * because the reset happens only once counter exceeds the list size.
+	 * Moves the ad pager one page per tick. With 3 ads the pages run 1, 2, 0, 1 and so on, because
+	 * the counter goes back to 0 once it reaches the last page.
 	 */
 	class RemindTask extends TimerTask {
 		int counter = 0;
@@ -339,7 +339,7 @@ public class MainCatActivity extends FragmentActivity implements
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (counter > DoctorProfileDetaillist.size()) {
+					if (counter >= DoctorProfileDetaillist.size() - 1) {
 						counter = 0;
 					} else {
 						counter++;

@@ -354,9 +354,8 @@ public class SubCat extends FragmentActivity implements Webservices.webserviceAs
 	            // to call runOnUiThread to do work on UI thread.
 	            runOnUiThread(new Runnable() {
 	                public void run() {
-	                    // With 3 ads the pager moves to 1, 2, 3, 4 and then back to 0. ViewPager
-	                    // clamps positions past the last page to that page.
-	                    if (counter > DoctorProfileDetaillist.size())
+	                    // With 3 ads the pager moves to 1, 2 and then back to 0.
+	                    if (counter >= DoctorProfileDetaillist.size() - 1)
 	                        counter = 0;
 	                    else
 	                        counter++;

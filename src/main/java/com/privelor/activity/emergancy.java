@@ -240,10 +240,9 @@ public class emergancy extends FragmentActivity implements
 			runOnUiThread(new Runnable() {
 				public void run() {
 
-					// The counter runs one past the list size before wrapping; with 3 ads the
-					// pages requested are 1, 2, 3, 4, 0, 1 and so on, so the first slide shown
-					// after start is index 1.
-					if(counter>DoctorProfileDetaillist.size())
+					// The counter wraps after the last page; with 3 ads the pages requested are
+					// 1, 2, 0, 1 and so on, so the first slide shown after start is index 1.
+					if(counter>=DoctorProfileDetaillist.size()-1)
 					{
 						counter=0;
 					}

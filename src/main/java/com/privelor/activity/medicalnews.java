@@ -286,8 +286,8 @@ public class medicalnews extends FragmentActivity implements
 				{
 					public void run() 
 					{
-						// With three ads the pager is asked for items 1, 2, 3, 4, 0, 1 and so on.
-						if(counter > DoctorProfileDetaillist.size())
+						// With three ads the pager is asked for items 1, 2, 0, 1 and so on.
+						if(counter >= DoctorProfileDetaillist.size() - 1)
 							  counter = 0;
 						else
 							counter++;
