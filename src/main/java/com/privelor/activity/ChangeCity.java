@@ -302,10 +302,6 @@ public class ChangeCity extends Activity implements View.OnClickListener,Webserv
 
 					// only rebuild the list when the server has a newer version
 					if (new_identifier > old_identifier) {
-						SharedPreferences.Editor editor = sharedpreferences.edit();
-						// The new identifier is committed before the list is parsed and cached.
-						editor.putInt(Constant.City_Identifier,new_identifier);
-						editor.commit();
 						JSONArray jsonCityObj = jsonDataObj.getJSONArray(Constant.CityList);
 						cityListObj = new ArrayList<CityListModel>();
 						tempCityListObj = new ArrayList<CityListModel>();
@@ -338,6 +334,11 @@ public class ChangeCity extends Activity implements View.OnClickListener,Webserv
 						cityList.setAdapter(adapter);
 						Constant.writeObject(ChangeCity.this,
 								"City_list", cityListObj);
+						SharedPreferences.Editor editor = sharedpreferences.edit();
+						// The new identifier is committed last, so a reply without a city list leaves
+						// it unchanged.
+						editor.putInt(Constant.City_Identifier,new_identifier);
+						editor.commit();
 					}
 				} catch (Exception e) {
 

@@ -646,12 +646,6 @@ public class MainView extends FragmentActivity implements View.OnClickListener,
 					// Compare old and new identifier
 					if (new_identifier > old_identifier) {
 
-						// Update identifier
-						SharedPreferences.Editor editor = sharedpreferences
-								.edit();
-						editor.putInt(Constant.City_Identifier, new_identifier);
-						editor.commit();
-
 						JSONArray jsonCityObj = jsonDataObj
 								.getJSONArray(Constant.CityList);
 
@@ -699,6 +693,13 @@ public class MainView extends FragmentActivity implements View.OnClickListener,
 						// Cache the list to internal storage
 						Constant.writeObject(MainView.this,
 								"City_list", cityListObj);
+
+						// Update identifier, last, so a reply without a city list leaves it
+						// unchanged
+						SharedPreferences.Editor editor = sharedpreferences
+								.edit();
+						editor.putInt(Constant.City_Identifier, new_identifier);
+						editor.commit();
 					}
 
 				} catch (Exception e) {
