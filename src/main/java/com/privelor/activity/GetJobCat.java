@@ -339,14 +339,14 @@ public class GetJobCat extends FragmentActivity implements
 		case 13:
 			if (flag) {
 				// A missing stored identifier reads as -1, so any identifier of 0 or more is newer
-				// on first load. The key is per city.
+				// on first load. The key is per city and category, as the cache is.
 				Integer old_identifier = sharedpreferences.getInt(cityName
-						+ "_" + Constant.Jobs_Identifier, -1);
+						+ "_" + catname + "_" + Constant.Jobs_Identifier, -1);
 				// Only a newer identifier replaces the list and the cache. An equal or older one
 				// keeps what is on screen.
 				if (new_identifier > old_identifier) {
 					SharedPreferences.Editor editor = sharedpreferences.edit();
-					editor.putInt(cityName + "_" + Constant.Jobs_Identifier,
+					editor.putInt(cityName + "_" + catname + "_" + Constant.Jobs_Identifier,
 							new_identifier);
 					editor.commit();
 

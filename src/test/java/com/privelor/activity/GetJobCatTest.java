@@ -137,4 +137,23 @@ public class GetJobCatTest extends AppTest {
 		assertEquals(before + 1, server.table("jobApplicants").size());
 		assertNull(server.table("jobApplicants").get(before).get("Resume"));
 	}
+
+	/** The board as the home grid opens it, under the category's name. */
+	private static GetJobCat board(String name) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetJobCat.class)
+				.putExtra(BundleConastant.scrname, name)
+				.putExtra(Constant.UpdateStatusValue, String.valueOf(server.counter("cat31")));
+		GetJobCat jobs = Robolectric.buildActivity(GetJobCat.class, intent).setup().get();
+		idle();
+		return jobs;
+	}
+
+	@Test
+	public void aRenamedCategoryStillListsTheJobs() {
+		open();
+		// The server renames the category; its jobs and their counter stay as they were.
+		GetJobCat renamed = board("Careers");
+		assertEquals(2, ((ListView) renamed.findViewById(R.id.subCat)).getAdapter().getCount());
+		assertEquals("Doctor", label(renamed, 0));
+	}
 }
