@@ -260,12 +260,13 @@ public class DoctorList extends FragmentActivity implements Webservices.webservi
         if (!Constant.isNetworkConnected(DoctorList.this)) {
             Constant.showCustomToast(DoctorList.this, "No internet connection");
         }
-        getCachedAdsData();
-        getCachedDoctorListData();
+        getCachedAdsData(true);
+        getCachedDoctorListData(true);
     }
 
-    private void getCachedAdsData() {
-        // When isAdsUpdated is set, the cached ads are ignored and a fresh set is requested.
+    private void getCachedAdsData(boolean refresh) {
+        // When isAdsUpdated is set, the cached ads are ignored and, if refresh is set, a fresh
+        // set is requested.
         if (!sharedpreferences.getBoolean(Constant.isAdsUpdated, false)) {
             DoctorProfileDetaillist = new ArrayList<DoctorProfileDetail>();
             try {
@@ -277,27 +278,27 @@ public class DoctorList extends FragmentActivity implements Webservices.webservi
                     AdverstisetmentFrgmentAdapterObj = new AdverstisetmentFrgmentAdapter(fm, DoctorProfileDetaillist);
                     viewPager_image.setAdapter(AdverstisetmentFrgmentAdapterObj);
                 } else {
-                    if (Constant.isNetworkConnected(DoctorList.this)) {
+                    if (refresh && Constant.isNetworkConnected(DoctorList.this)) {
                         cat.wsr_Advertise(DoctorList.this, "1", String.valueOf(subcat), cityName);
                     }
                 }
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
-                if (Constant.isNetworkConnected(DoctorList.this)) {
+                if (refresh && Constant.isNetworkConnected(DoctorList.this)) {
                     cat.wsr_Advertise(DoctorList.this, "1", String.valueOf(subcat), cityName);
                 }
                 e.printStackTrace();
             }
         } else {
-            if (Constant.isNetworkConnected(DoctorList.this)) {
+            if (refresh && Constant.isNetworkConnected(DoctorList.this)) {
                 cat.wsr_Advertise(DoctorList.this, "1", String.valueOf(subcat), cityName);
             }
         }
 
     }
 
-    private void getCachedDoctorListData() {
+    private void getCachedDoctorListData(boolean refresh) {
         DoctorListObj = new ArrayList<DoctorProfileDetail>();
         teampdata = new ArrayList<DoctorProfileDetail>();
         try {
@@ -312,20 +313,20 @@ public class DoctorList extends FragmentActivity implements Webservices.webservi
             if (DoctorListObj.size() > 0) {
                 DocotorListAdpterObj = new DocotorListAdpter(DoctorList.this, DoctorListObj);
                 grid.setAdapter(DocotorListAdpterObj);
-                // A cached list is shown straight away and a refresh is still requested. With no
-                // cached entries, the request is sent with true instead of false.
-                if (Constant.isNetworkConnected(DoctorList.this)) {
+                // A cached list is shown straight away and, if refresh is set, a refresh is still
+                // requested. With no cached entries, the request is sent with true instead of false.
+                if (refresh && Constant.isNetworkConnected(DoctorList.this)) {
                     fmws.wsr_Doctorlist(DoctorList.this, subcat, cityName, false);
                 }
             } else {
-                if (Constant.isNetworkConnected(DoctorList.this)) {
+                if (refresh && Constant.isNetworkConnected(DoctorList.this)) {
                     fmws.wsr_Doctorlist(DoctorList.this, subcat, cityName, true);
                 }
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            if (Constant.isNetworkConnected(DoctorList.this)) {
+            if (refresh && Constant.isNetworkConnected(DoctorList.this)) {
                 fmws.wsr_Doctorlist(DoctorList.this, subcat, cityName, true);
             }
             e.printStackTrace();
@@ -488,16 +489,17 @@ public class DoctorList extends FragmentActivity implements Webservices.webservi
     }
 
     /**
-     * On a failed list or ads request, the screen reloads from the cache for that callId.
+     * On a failed list or ads request, the screen reloads from the cache for that callId, without
+     * sending the request again.
      */
     @Override
     public void getError(String description, int callId) {
         switch (callId) {
             case 4:
-                getCachedDoctorListData();
+                getCachedDoctorListData(false);
                 break;
             case 19:
-                getCachedAdsData();
+                getCachedAdsData(false);
                 break;
             default:
                 break;

@@ -256,12 +256,12 @@ public class SubCat extends FragmentActivity implements Webservices.webserviceAs
 		if (!Constant.isNetworkConnected(SubCat.this)) {
 			Constant.showCustomToast(SubCat.this, "No internet connection");
 		}
-		getCachedAdsData();
-		getCachedSubCategoryData();
+		getCachedAdsData(true);
+		getCachedSubCategoryData(true);
 	}
 
-	private void getCachedAdsData() {
-		// When isAdsUpdated is set, cached ads are skipped and always fetched. For city "Surat"
+	private void getCachedAdsData(boolean refresh) {
+		// When isAdsUpdated is set, cached ads are skipped and fetched on refresh. For city "Surat"
 		// and sub-category 14 the cache key is "SUB_ADSurat_14". The key goes into a static field
 		// that the later write also uses.
 		if (!sharedpreferences.getBoolean(Constant.isAdsUpdated, false)) {
@@ -275,7 +275,7 @@ public class SubCat extends FragmentActivity implements Webservices.webserviceAs
 					viewPager_image.setAdapter(AdverstisetmentFrgmentAdapterObj);
 					pageSwitcher(3);
 				} else {
-					if (Constant.isNetworkConnected(SubCat.this)) {
+					if (refresh && Constant.isNetworkConnected(SubCat.this)) {
 						cat.wsr_Advertise(SubCat.this, "1", String.valueOf(subcat), cityName);
 					}
 				}
@@ -284,19 +284,19 @@ public class SubCat extends FragmentActivity implements Webservices.webserviceAs
 			} catch (IOException e) {
 				// A missing or unreadable cache file falls back to the network, while
 				// ClassNotFoundException only logs.
-				if (Constant.isNetworkConnected(SubCat.this)) {
+				if (refresh && Constant.isNetworkConnected(SubCat.this)) {
 					cat.wsr_Advertise(SubCat.this, "1", String.valueOf(subcat), cityName);
 				}
 				e.printStackTrace();
 			}
 		} else {
-			if (Constant.isNetworkConnected(SubCat.this)) {
+			if (refresh && Constant.isNetworkConnected(SubCat.this)) {
 				cat.wsr_Advertise(SubCat.this, "1", String.valueOf(subcat), cityName);
 			}
 		}
 	}
 
-	private void getCachedSubCategoryData() {
+	private void getCachedSubCategoryData(boolean refresh) {
 		maincatObj = new ArrayList<MainCatDetail>();
 		teampdata = new ArrayList<MainCatDetail>();
 		try {
@@ -307,20 +307,20 @@ public class SubCat extends FragmentActivity implements Webservices.webserviceAs
 			if (maincatObj.size()>0) {
 				GridAdpObj = new SubCatAdpter(SubCat.this, maincatObj);
 				grid.setAdapter(GridAdpObj);
-				if (Constant.isNetworkConnected(SubCat.this)) {
-					// A cached list is shown at once and refreshed with false; with nothing cached
-					// the request is made with true.
+				if (refresh && Constant.isNetworkConnected(SubCat.this)) {
+					// A cached list is shown at once and, on refresh, refreshed with false; with
+					// nothing cached the request is made with true.
 					service.wsr_SubCat(SubCat.this, subcat, cityName,false);
 				}
 			} else {
-				if (Constant.isNetworkConnected(SubCat.this)) {
+				if (refresh && Constant.isNetworkConnected(SubCat.this)) {
 					service.wsr_SubCat(SubCat.this, subcat, cityName,true);
 				}
 			}
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
-			if (Constant.isNetworkConnected(SubCat.this)) {
+			if (refresh && Constant.isNetworkConnected(SubCat.this)) {
 				service.wsr_SubCat(SubCat.this, subcat, cityName,true);
 			}
 			e.printStackTrace();
@@ -453,12 +453,12 @@ public class SubCat extends FragmentActivity implements Webservices.webserviceAs
 	public void getError(String errorMessage, int calid) {
 		switch (calid) {
 		case 2:
-			// Falls back to the cache path. With an empty or missing cache and a connection, that
-			// path sends the request again.
-			getCachedSubCategoryData();
+			// Falls back to the cache path, which shows what is cached without sending the
+			// request again.
+			getCachedSubCategoryData(false);
 			break;
 		case 19:
-			getCachedAdsData();
+			getCachedAdsData(false);
 			break;
 		}
 	}

@@ -39,6 +39,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.StubServer;
 
 /** E6, E7, E25: subcategories, the providers of a category in the city, the ad banners. */
 public class DirectoryTest extends AppTest {
@@ -99,6 +102,20 @@ public class DirectoryTest extends AppTest {
 		prefs().edit().putString(Constant.Phone_No, "9812345678").commit();
 		server.table("endusers").add(new LinkedHashMap<>(Map.of("EndUserId", 7L, "MobileNo", "9812345678", "IsVerified", true)));
 		adsCached("SUB_ADSurat_14", "SUB_ADSurat_101", "SUB_ADAhmedabad_14", "SUB_ADAhmedabad_101");
+	}
+
+	/**
+	 * Makes the server's method fail at each call, as a server that keeps failing while the device
+	 * is online; from the sixth call on it answers with a failure reply, so a screen that asks
+	 * again and again comes to a stop. Returns the count of calls.
+	 */
+	static AtomicInteger failing(String method) {
+		AtomicInteger calls = new AtomicInteger();
+		server.on(method, p -> {
+			if (calls.incrementAndGet() > 5) return StubServer.fail("01");
+			throw new IllegalStateException("server fault");
+		});
+		return calls;
 	}
 
 	/** The profile that a tap on row n of the dentists of Surat opens (counter: that of 14). */
@@ -244,5 +261,24 @@ public class DirectoryTest extends AppTest {
 			none.put(type.getSimpleName(), 0);
 		}
 		assertEquals(none, left);
+	}
+
+	@Test
+	public void aFailingServerIsAskedOnceForTheSubcategoriesTheProvidersAndTheirAds() {
+		SubCat sub = doctorSubcategories("1");
+		// Ads flagged as updated are asked for again, whatever is cached.
+		prefs().edit().putBoolean(Constant.isAdsUpdated, true).commit();
+		AtomicInteger ads = failing("GetAdvertiseByCategoryID");
+		AtomicInteger providers = failing(Constant.DoctorList_Name);
+		DoctorList list = providersOf(sub, 0);
+		assertEquals(1, providers.get());
+		assertEquals(1, ads.get());
+		assertNull(((ListView) list.findViewById(R.id.listView1)).getAdapter());
+
+		AtomicInteger subcategories = failing(Constant.Category);
+		sub = doctorSubcategories("1");
+		assertEquals(1, subcategories.get());
+		assertEquals(2, ads.get());
+		assertEquals(List.of("Dentist", "Cardiologist", "Pediatrician"), texts(sub.findViewById(R.id.subCat), R.id.doctortxt));
 	}
 }
