@@ -228,14 +228,15 @@ public class ChangeCity extends Activity implements View.OnClickListener,Webserv
 		if (!Constant.isNetworkConnected(ChangeCity.this))
 			Constant.showCustomToast(ChangeCity.this, "No internet connection");
 		
-		getCachedCityData();
+		getCachedCityData(true);
 	}
 	
 	/**
-	 * Shows the cached list at once and then asks the server for updates. Each list is read from
-	 * storage separately, so the filtered list and the full list are independent objects.
+	 * Shows the cached list at once and then, when refresh is set, asks the server for updates.
+	 * Each list is read from storage separately, so the filtered list and the full list are
+	 * independent objects.
 	 */
-	private void getCachedCityData() {
+	private void getCachedCityData(boolean refresh) {
 
 		cityListObj = new ArrayList<CityListModel>();
 		tempCityListObj = new ArrayList<CityListModel>();
@@ -256,11 +257,11 @@ public class ChangeCity extends Activity implements View.OnClickListener,Webserv
 
 				// The cache is already on screen here, so the request passes false. The
 				// empty-cache branch below passes true.
-				if (Constant.isNetworkConnected(ChangeCity.this))
+				if (refresh && Constant.isNetworkConnected(ChangeCity.this))
 					service.wsr_getCity(ChangeCity.this, false);
 
 			} else {
-				if (Constant.isNetworkConnected(ChangeCity.this))
+				if (refresh && Constant.isNetworkConnected(ChangeCity.this))
 					service.wsr_getCity(ChangeCity.this, true);
 			}
 		} catch (ClassNotFoundException e) {
@@ -269,7 +270,7 @@ public class ChangeCity extends Activity implements View.OnClickListener,Webserv
 		} catch (IOException e) {
 
 			// no cached list yet, load it from the server
-			if (Constant.isNetworkConnected(ChangeCity.this))
+			if (refresh && Constant.isNetworkConnected(ChangeCity.this))
 				service.wsr_getCity(ChangeCity.this, true);
 			e.printStackTrace();
 		}
@@ -357,8 +358,8 @@ public class ChangeCity extends Activity implements View.OnClickListener,Webserv
 		switch(i)
 		{
 		case 26:
-			// When the request fails, the list falls back to the cached copy.
-			getCachedCityData();
+			// When the request fails, the list falls back to the cached copy without asking again.
+			getCachedCityData(false);
 			break;
 		}
 

@@ -218,17 +218,18 @@ public class MainCatActivity extends FragmentActivity implements
 			hindiText = sharedpreferences.getString("MainCatHindiTxt", "No text found");
 			gujuText = sharedpreferences.getString("MainCatGujuTxt", "No text found");
 		}
-		getCachedAdsData();
-		getCachedMainCategoryData();
+		getCachedAdsData(true);
+		getCachedMainCategoryData(true);
 	}
 	
 
 	/**
 	 * Cached ads are keyed by city, such as "Surat_1_0". They are read only while the isAdsUpdated
 	 * flag is false. An empty list or an unreadable file falls back to a server request, and only
-	 * when online. When the flag is true the cache is skipped and the server is always asked.
+	 * when online and refresh is set. When the flag is true the cache is skipped and the server is
+	 * asked on refresh.
 	 */
-	private void getCachedAdsData(){
+	private void getCachedAdsData(boolean refresh){
 		if (!sharedpreferences.getBoolean(Constant.isAdsUpdated, false)) {
 			
 			DoctorProfileDetaillist = new ArrayList<DoctorProfileDetail>();
@@ -250,7 +251,7 @@ public class MainCatActivity extends FragmentActivity implements
 					pageSwitcher(3);
 					
 				} else {
-					if (Constant.isNetworkConnected(this)) {
+					if (refresh && Constant.isNetworkConnected(this)) {
 						cat.wsr_Advertise(
 								this,"1",
 								 "0",
@@ -260,7 +261,7 @@ public class MainCatActivity extends FragmentActivity implements
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
-				if (Constant.isNetworkConnected(this)) {
+				if (refresh && Constant.isNetworkConnected(this)) {
 					cat.wsr_Advertise(
 							this,"1",
 							 "0",
@@ -269,7 +270,7 @@ public class MainCatActivity extends FragmentActivity implements
 				e.printStackTrace();
 			}
 		} else {
-			if (Constant.isNetworkConnected(this)) {
+			if (refresh && Constant.isNetworkConnected(this)) {
 				cat.wsr_Advertise(
 						this,"1",
 						 "0",
@@ -279,10 +280,10 @@ public class MainCatActivity extends FragmentActivity implements
 
 	}
 	/**
-	 * A cached grid is shown at once and still refreshed when online. The second argument is false
-	 * when cached data is on screen and true when nothing is.
+	 * A cached grid is shown at once and still refreshed when online and refresh is set. The
+	 * second argument is false when cached data is on screen and true when nothing is.
 	 */
-	private void getCachedMainCategoryData(){
+	private void getCachedMainCategoryData(boolean refresh){
 		
 		maincatObj = new ArrayList<MainCatDetail>();
 		try {
@@ -293,18 +294,18 @@ public class MainCatActivity extends FragmentActivity implements
 
 				GridAdpObj = new MainCatAdpter(this, maincatObj);
 				grid.setAdapter(GridAdpObj);
-				if (Constant.isNetworkConnected(this)) {
+				if (refresh && Constant.isNetworkConnected(this)) {
 					service.wsr_maincat(this,false);
 				}
 			} else {
-				if (Constant.isNetworkConnected(this)) {
+				if (refresh && Constant.isNetworkConnected(this)) {
 					service.wsr_maincat(this,true);
 				}
 			}
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
-			if (Constant.isNetworkConnected(this)) {
+			if (refresh && Constant.isNetworkConnected(this)) {
 				service.wsr_maincat(this,true);
 			}
 			e.printStackTrace();
@@ -511,10 +512,10 @@ public class MainCatActivity extends FragmentActivity implements
 	public void getError(String error, int callId) {
 		switch (callId) {
 		case 1:
-			getCachedMainCategoryData();
+			getCachedMainCategoryData(false);
 			break;
 		case 19:
-			getCachedAdsData();
+			getCachedAdsData(false);
 			break;
 		default:
 			break;

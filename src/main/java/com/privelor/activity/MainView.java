@@ -230,22 +230,22 @@ public class MainView extends FragmentActivity implements View.OnClickListener,
 			new CustomDialog_Contact_us(this).show();
 		}
 
-		getCachedAdsData();
-		getCachedCityData();
+		getCachedAdsData(true);
+		getCachedCityData(true);
 
 	}
 
 	private void initstate() {
 
 		grid = (GridView) findViewById(R.id.gridView1);
-		getCachedMainCategoryData();
+		getCachedMainCategoryData(true);
 
 	}
 
-	private void getCachedAdsData() {
+	private void getCachedAdsData(boolean refresh) {
 		// When the ads-updated flag is set, the cache is skipped and the ads are requested
 		// straight away. Otherwise the cache is shown first, and the server is asked only when the
-		// cache is empty or cannot be read.
+		// cache is empty or cannot be read. Without refresh the server is not asked.
 		if (!sharedpreferences.getBoolean(Constant.isAdsUpdated, false)) {
 			DoctorProfileDetaillist = new ArrayList<DoctorProfileDetail>();
 
@@ -278,7 +278,7 @@ public class MainView extends FragmentActivity implements View.OnClickListener,
 				} else {
 					// Send request to webservice to check if any new update
 					// available or get data.
-					if (Constant.isNetworkConnected(this)) {
+					if (refresh && Constant.isNetworkConnected(this)) {
 						service.wsr_Advertise(this, "2", "0", cityName);
 					}
 				}
@@ -289,7 +289,7 @@ public class MainView extends FragmentActivity implements View.OnClickListener,
 			} catch (IOException e) {
 				// Send request to webservice to check if any new update
 				// available or get data.
-				if (Constant.isNetworkConnected(this)) {
+				if (refresh && Constant.isNetworkConnected(this)) {
 					service.wsr_Advertise(this, "2", "0", cityName);
 
 				}
@@ -298,13 +298,13 @@ public class MainView extends FragmentActivity implements View.OnClickListener,
 		} else {
 			// Send request to webservice to check if any new update
 			// available or get data.
-			if (Constant.isNetworkConnected(this)) {
+			if (refresh && Constant.isNetworkConnected(this)) {
 				service.wsr_Advertise(this, "2", "0", cityName);
 			}
 		}
 	}
 
-	private void getCachedCityData() {
+	private void getCachedCityData(boolean refresh) {
 		cityListObj = new ArrayList<CityListModel>();
 		
 		try {
@@ -322,13 +322,13 @@ public class MainView extends FragmentActivity implements View.OnClickListener,
 
 				// Check if any new update
 				// available or get data.
-				if (Constant.isNetworkConnected(this)) {
+				if (refresh && Constant.isNetworkConnected(this)) {
 					service.wsr_getCity(MainView.this, false);
 				}
 
 			} else {
 				// Get the data
-				if (Constant.isNetworkConnected(this)) {
+				if (refresh && Constant.isNetworkConnected(this)) {
 					service.wsr_getCity(MainView.this, true);
 				}
 			}
@@ -337,7 +337,7 @@ public class MainView extends FragmentActivity implements View.OnClickListener,
 			e.printStackTrace();
 		} catch (IOException e) {
 			// Get the data
-			if (Constant.isNetworkConnected(this)) {
+			if (refresh && Constant.isNetworkConnected(this)) {
 				service.wsr_getCity(MainView.this, true);
 			}
 			e.printStackTrace();
@@ -345,7 +345,7 @@ public class MainView extends FragmentActivity implements View.OnClickListener,
 
 	}
 
-	private void getCachedMainCategoryData() {
+	private void getCachedMainCategoryData(boolean refresh) {
 		// Show main categories
 		maincatObj = new ArrayList<MainCatDetail>();
 		try {
@@ -359,12 +359,12 @@ public class MainView extends FragmentActivity implements View.OnClickListener,
 
 				// Check if any new update
 				// available or get data.
-				if (Constant.isNetworkConnected(this)) {
+				if (refresh && Constant.isNetworkConnected(this)) {
 					services.wsr_maincat(this, false);
 				}
 
 			} else {
-				if (Constant.isNetworkConnected(this)) {
+				if (refresh && Constant.isNetworkConnected(this)) {
 					services.wsr_maincat(this, true);
 				}
 			}
@@ -372,7 +372,7 @@ public class MainView extends FragmentActivity implements View.OnClickListener,
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
-			if (Constant.isNetworkConnected(this)) {
+			if (refresh && Constant.isNetworkConnected(this)) {
 				services.wsr_maincat(this, true);
 			}
 			e.printStackTrace();
@@ -743,20 +743,20 @@ public class MainView extends FragmentActivity implements View.OnClickListener,
 
 	/***********************************************************
 	 * Invoked when a webservice call fails; falls back to the cached data
-	 * for the failed call.
+	 * for the failed call, without sending it again.
 	 ************************************************************/
 	@Override
 	public void getError(String errormsg, int callId) {
 
 		switch (callId) {
 		case 1:
-			getCachedMainCategoryData();
+			getCachedMainCategoryData(false);
 			break;
 		case 19:
-			getCachedAdsData();
+			getCachedAdsData(false);
 			break;
 		case 26:
-			getCachedCityData();
+			getCachedCityData(false);
 			break;
 		default:
 			break;

@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -257,6 +258,25 @@ public class HomeTest extends AppTest {
 		Robolectric.buildActivity(MainView.class).setup();
 		idle();
 		assertEquals("No city found", lastToastText());
+	}
+
+	@Test
+	public void aFailingServerIsAskedOnceForTheCategoriesTheCitiesAndTheAds() {
+		prefs().edit().putString(Constant.Phone_No, "9876543210").putString(Constant.Selected_City, "Surat").commit();
+		AtomicInteger categories = DirectoryTest.failing(Constant.MainCatagory_Name);
+		AtomicInteger cities = DirectoryTest.failing("GetAllCityName");
+		AtomicInteger ads = DirectoryTest.failing("GetAdvertiseByCategoryID");
+		Robolectric.buildActivity(MainView.class).setup();
+		idle();
+		assertEquals(List.of(1, 1, 1), List.of(categories.get(), cities.get(), ads.get()));
+
+		Robolectric.buildActivity(ChangeCity.class).setup();
+		idle();
+		assertEquals(2, cities.get());
+
+		Robolectric.buildActivity(MainCatActivity.class).setup();
+		idle();
+		assertEquals(List.of(2, 2), List.of(categories.get(), ads.get()));
 	}
 
 	/** What a menu item opened: the screen started (with its extras' values) or the dialog shown. */
