@@ -247,16 +247,16 @@ public class GetJobCat extends FragmentActivity implements
 			Constant.showCustomToast(GetJobCat.this, "No internet connection");
 		}
 
-		getCachedAdsData();
-		getCachedJobsData();
+		getCachedAdsData(true);
+		getCachedJobsData(true);
 
 	}
 
 	/**
-	 * If the ads-updated flag is set, the cache is skipped and ads are always fetched. Otherwise
-	 * cached ads for this city are shown, and a missing or empty cache triggers a fetch.
+	 * If the ads-updated flag is set, the cache is skipped and ads are fetched on refresh. Otherwise
+	 * cached ads for this city are shown, and a missing or empty cache triggers a fetch on refresh.
 	 */
-	private void getCachedAdsData() {
+	private void getCachedAdsData(boolean refresh) {
 		boolean isAdsUpdated = sharedpreferences.getBoolean(
 				Constant.isAdsUpdated, false);
 
@@ -279,19 +279,19 @@ public class GetJobCat extends FragmentActivity implements
 
 					pageSwitcher(3);
 				} else {
-					if (Constant.isNetworkConnected(GetJobCat.this))
+					if (refresh && Constant.isNetworkConnected(GetJobCat.this))
 						cat.wsr_Advertise(GetJobCat.this, "1", "0", cityName);
 				}
 
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
-				if (Constant.isNetworkConnected(GetJobCat.this))
+				if (refresh && Constant.isNetworkConnected(GetJobCat.this))
 					cat.wsr_Advertise(GetJobCat.this, "1", "0", cityName);
 				e.printStackTrace();
 			}
 		} else {
-			if (Constant.isNetworkConnected(GetJobCat.this))
+			if (refresh && Constant.isNetworkConnected(GetJobCat.this))
 				cat.wsr_Advertise(GetJobCat.this, "1", "0", cityName);
 
 		}
@@ -299,9 +299,9 @@ public class GetJobCat extends FragmentActivity implements
 
 	/**
 	 * The cache key is city plus category name, e.g. "Surat_" + catname. A non-empty cache is
-	 * shown at once and refreshed with false. With no cache the request passes true.
+	 * shown at once and, on refresh, refreshed with false. With no cache the request passes true.
 	 */
-	private void getCachedJobsData() {
+	private void getCachedJobsData(boolean refresh) {
 		JobCatObj = new ArrayList<JobCategory>();
 		try {
 			InternalStorage.JOB_CAT = cityName + "_" + catname;
@@ -314,11 +314,11 @@ public class GetJobCat extends FragmentActivity implements
 
 				// Setting the list adapter
 				grid.setAdapter(GridAdpObj);
-				if (Constant.isNetworkConnected(GetJobCat.this)) {
+				if (refresh && Constant.isNetworkConnected(GetJobCat.this)) {
 					cat.wsr_getjob(GetJobCat.this, cityName, false);
 				}
 			} else {
-				if (Constant.isNetworkConnected(GetJobCat.this)) {
+				if (refresh && Constant.isNetworkConnected(GetJobCat.this)) {
 					cat.wsr_getjob(GetJobCat.this, cityName, true);
 				}
 			}
@@ -326,7 +326,7 @@ public class GetJobCat extends FragmentActivity implements
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
-			if (Constant.isNetworkConnected(GetJobCat.this)) {
+			if (refresh && Constant.isNetworkConnected(GetJobCat.this)) {
 				cat.wsr_getjob(GetJobCat.this, cityName, true);
 			}
 			e.printStackTrace();
@@ -453,16 +453,17 @@ public class GetJobCat extends FragmentActivity implements
 	}
 
 	/**
-	 * When a jobs (13) or ads (19) request fails, the screen falls back to the cached copy.
+	 * When a jobs (13) or ads (19) request fails, the screen falls back to the cached copy without
+	 * sending the request again.
 	 */
 	@Override
 	public void getError(String result, int value) {
 		switch (value) {
 		case 13:
-			getCachedJobsData();
+			getCachedJobsData(false);
 			break;
 		case 19:
-			getCachedAdsData();
+			getCachedAdsData(false);
 			break;
 
 		default:

@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
@@ -155,5 +156,15 @@ public class GetJobCatTest extends AppTest {
 		GetJobCat renamed = board("Careers");
 		assertEquals(2, ((ListView) renamed.findViewById(R.id.subCat)).getAdapter().getCount());
 		assertEquals("Doctor", label(renamed, 0));
+	}
+
+	@Test
+	public void aFailingServerIsAskedOnceForTheJobsAndTheAds() {
+		AtomicInteger jobs = DirectoryTest.failing(Constant.getAllJobByParentCategory);
+		AtomicInteger ads = DirectoryTest.failing("GetAdvertiseByCategoryID");
+		GetJobCat board = board("Jobs");
+		assertEquals(1, jobs.get());
+		assertEquals(1, ads.get());
+		assertNull(((ListView) board.findViewById(R.id.subCat)).getAdapter());
 	}
 }
