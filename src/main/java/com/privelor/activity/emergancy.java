@@ -158,11 +158,11 @@ public class emergancy extends FragmentActivity implements
 		viewPager_image = (ViewPager) findViewById(R.id.viewPager_image);
 		
 		// Check if advertise cached or not
-		getCachedAdsData();
+		getCachedAdsData(true);
 		
 		
 	}
-	private void getCachedAdsData()
+	private void getCachedAdsData(boolean refresh)
 	{
 		// Load Cached Advertise
 		if(!sharedpreferences.getBoolean(Constant.isAdsUpdated, false))
@@ -186,7 +186,7 @@ public class emergancy extends FragmentActivity implements
 				}
 				else
 				{
-					if (Constant.isNetworkConnected(emergancy.this))
+					if (refresh && Constant.isNetworkConnected(emergancy.this))
 						cat.wsr_Advertise(emergancy.this,
 								"1", "0", cityName);
 				}
@@ -195,7 +195,7 @@ public class emergancy extends FragmentActivity implements
 			catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
-				if (Constant.isNetworkConnected(emergancy.this))
+				if (refresh && Constant.isNetworkConnected(emergancy.this))
 					cat.wsr_Advertise(emergancy.this, "1",
 							"0", cityName);
 				e.printStackTrace();
@@ -204,7 +204,7 @@ public class emergancy extends FragmentActivity implements
 		else
 		{
 			//Service Call
-			if (Constant.isNetworkConnected(emergancy.this))
+			if (refresh && Constant.isNetworkConnected(emergancy.this))
 				cat.wsr_Advertise(emergancy.this, "1", "0",
 						cityName);
 		}
@@ -353,8 +353,8 @@ public class emergancy extends FragmentActivity implements
 	public void getError(String description, int callId) {
 		switch (callId) {
 		case 19:
-			// A failed call 19 falls back to the cached-ads path.
-			getCachedAdsData();
+			// A failed call 19 falls back to the cached-ads path without requesting them again.
+			getCachedAdsData(false);
 			break;
 		}
 		

@@ -160,12 +160,13 @@ public class medicalnews extends FragmentActivity implements
 		{
 			Constant.showCustomToast(this, "No internet connection");
 		}
-		getCachedAdsData();
-		getCachedMedicalData();
+		getCachedAdsData(true);
+		getCachedMedicalData(true);
 	}
 
-	private void getCachedAdsData() {
-		// Once ads are flagged as updated, the cache is skipped and ads are fetched online only.
+	private void getCachedAdsData(boolean refresh) {
+		// Once ads are flagged as updated, the cache is skipped and ads are fetched online only,
+		// when refresh is set.
 		boolean isAdsUpdated = sharedpreferences.getBoolean(Constant.isAdsUpdated, false);
 		if (!isAdsUpdated) {
 			DoctorProfileDetaillist = new ArrayList<DoctorProfileDetail>();
@@ -184,7 +185,7 @@ public class medicalnews extends FragmentActivity implements
 				}
 				else
 				{
-					if(Constant.isNetworkConnected(medicalnews.this))
+					if(refresh && Constant.isNetworkConnected(medicalnews.this))
 					{
 						catgory.wsr_Advertise(medicalnews.this, "1","0", cityName);
 					}
@@ -192,7 +193,7 @@ public class medicalnews extends FragmentActivity implements
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
-				if(Constant.isNetworkConnected(medicalnews.this))
+				if(refresh && Constant.isNetworkConnected(medicalnews.this))
 				{
 					catgory.wsr_Advertise(medicalnews.this, "1","0", cityName);
 				}
@@ -201,14 +202,14 @@ public class medicalnews extends FragmentActivity implements
 		}
 		else
 		{
-			if(Constant.isNetworkConnected(medicalnews.this))
+			if(refresh && Constant.isNetworkConnected(medicalnews.this))
 			{
 				catgory.wsr_Advertise(medicalnews.this, "1","0", cityName);
 			}
 		}
 	}
 	
-	private void getCachedMedicalData() {
+	private void getCachedMedicalData(boolean refresh) {
 		medicalObj = new ArrayList<docotornewsmodel>();
 		try {
 			// The key is city plus section, for example "Surat_1".
@@ -218,16 +219,16 @@ public class medicalnews extends FragmentActivity implements
 			{
 				medicaAdp = new Medicanewsadpter(medicalnews.this, medicalObj);
 				emergancylistview.setAdapter(medicaAdp);
-				// Cached news is shown straight away and still refreshed online. The flag passed
-				// is false here and true when nothing is cached.
-				if(Constant.isNetworkConnected(medicalnews.this))
+				// Cached news is shown straight away and, on refresh, still refreshed online. The
+				// flag passed is false here and true when nothing is cached.
+				if(refresh && Constant.isNetworkConnected(medicalnews.this))
 				{
 					catgory.wsr_GetNews(medicalnews.this, med_news, false);
 				}
 			}
 			else
 			{
-				if(Constant.isNetworkConnected(medicalnews.this))
+				if(refresh && Constant.isNetworkConnected(medicalnews.this))
 				{
 					catgory.wsr_GetNews(medicalnews.this, med_news, true);
 				}
@@ -235,7 +236,7 @@ public class medicalnews extends FragmentActivity implements
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
-			if(Constant.isNetworkConnected(medicalnews.this))
+			if(refresh && Constant.isNetworkConnected(medicalnews.this))
 			{
 				catgory.wsr_GetNews(medicalnews.this, med_news, true);
 			}
@@ -379,12 +380,12 @@ public class medicalnews extends FragmentActivity implements
 	public void getError(String description, int callId) {
 		switch (callId) {
 		case 18:
-			// This falls back to the cache. If the cache is empty or unreadable and the device is
-			// online, the same request is sent again.
-			getCachedMedicalData();
+			// This falls back to the cache, which shows what is cached without sending the request
+			// again.
+			getCachedMedicalData(false);
 			break;
 		case 19:
-			getCachedAdsData();
+			getCachedAdsData(false);
 			break;
 		}
 		

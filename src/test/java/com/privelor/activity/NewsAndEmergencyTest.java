@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
@@ -100,5 +101,18 @@ public class NewsAndEmergencyTest extends AppTest {
 		server.table("news").add(Map.of("NewsId", 4, "NewsTypeId", "1", "Title", "Heat wave advice", "Description", "<p>Drink water.</p>"));
 		assertEquals(List.of("Monsoon fever alert"), titles(news("1", 1)));
 		assertEquals(List.of("Monsoon fever alert", "Heat wave advice"), titles(news("1", 2)));
+	}
+
+	@Test
+	public void aFailingServerIsAskedOnceForTheNewsAndTheAds() {
+		AtomicInteger news = DirectoryTest.failing("GetNews");
+		AtomicInteger ads = DirectoryTest.failing("GetAdvertiseByCategoryID");
+		assertEquals(List.of(), titles(news("1", 1)));
+		assertEquals(1, news.get());
+		assertEquals(1, ads.get());
+
+		Robolectric.buildActivity(emergancy.class).setup();
+		idle();
+		assertEquals(2, ads.get());
 	}
 }
