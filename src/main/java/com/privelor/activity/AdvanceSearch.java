@@ -362,15 +362,16 @@ public class AdvanceSearch extends FragmentActivity implements Webservices.webse
 			Constant.showCustomToast(this, "No internet connection");
 		}
 
-		getCachedAdsData();
+		getCachedAdsData(true);
 
 	}
 
-	private void getCachedAdsData() {
+	private void getCachedAdsData(boolean refresh) {
 
 		// When the ads-updated flag is false, the cached list is tried first and the network is
 		// used only if the cache is empty or unreadable. When the flag is true, ads are always
-		// requested again. A ClassNotFoundException only logs the error and requests nothing.
+		// requested again. Without refresh nothing is requested. A ClassNotFoundException only
+		// logs the error and requests nothing.
 		if (!sharedpreferences.getBoolean(Constant.isAdsUpdated, false)) {
 			DoctorProfileDetaillist = new ArrayList<DoctorProfileDetail>();
 
@@ -392,7 +393,7 @@ public class AdvanceSearch extends FragmentActivity implements Webservices.webse
 
 				} else {
 
-					if (Constant.isNetworkConnected(this)) {
+					if (refresh && Constant.isNetworkConnected(this)) {
 						cat.wsr_Advertise(this, "" + 1, "" + 0, cityName);
 
 					}
@@ -402,7 +403,7 @@ public class AdvanceSearch extends FragmentActivity implements Webservices.webse
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
-				if (Constant.isNetworkConnected(this)) {
+				if (refresh && Constant.isNetworkConnected(this)) {
 					cat.wsr_Advertise(this, "" + 1, "" + 0, cityName);
 
 				}
@@ -410,7 +411,7 @@ public class AdvanceSearch extends FragmentActivity implements Webservices.webse
 			}
 
 		} else {
-			if (Constant.isNetworkConnected(this)) {
+			if (refresh && Constant.isNetworkConnected(this)) {
 				cat.wsr_Advertise(this, "" + 1, "" + 0, cityName);
 
 			}
@@ -613,8 +614,9 @@ public class AdvanceSearch extends FragmentActivity implements Webservices.webse
 	public void getError(String description, int callId) {
 		switch (callId) {
 		case 19:
-			// When the ads request fails, the screen falls back to the cached ads path.
-			getCachedAdsData();
+			// When the ads request fails, the screen falls back to the cached ads path without
+			// requesting them again.
+			getCachedAdsData(false);
 			break;
 		default:
 			break;

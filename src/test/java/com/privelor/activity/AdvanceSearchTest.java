@@ -24,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
@@ -133,5 +134,13 @@ public class AdvanceSearchTest extends AppTest {
 		assertEquals(before + 1, server.table("appointments").size());
 		assertEquals(1L, server.table("appointments").get(before).get("ToUserId"));
 		assertEquals(7L, server.table("appointments").get(before).get("FromUserId"));
+	}
+
+	@Test
+	public void aFailingServerIsAskedOnceForTheAds() {
+		AtomicInteger ads = DirectoryTest.failing("GetAdvertiseByCategoryID");
+		Robolectric.buildActivity(AdvanceSearch.class).setup();
+		idle();
+		assertEquals(1, ads.get());
 	}
 }
