@@ -353,9 +353,7 @@ public class Constant {
 						targetedShareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(localFile));
 						targetedShareIntents.add(targetedShareIntent);
 					} catch (Exception e) {
-						while (true) {
-							Log.d("generateCustomChooserIntent", "Exception: File not found");
-						}
+						Log.d("generateCustomChooserIntent", "Exception: File not found");
 					}
 				}
 			}
@@ -390,9 +388,7 @@ public class Constant {
 				showCustomToast(activity, "Facebook have not been installed");
 			}
 		} catch (Exception e) {
-			while (true) {
-				Log.d("generateCustomChooserIntent", "Exception: File not found");
-			}
+			Log.d("generateCustomChooserIntent", "Exception: File not found");
 		}
 	}
 
@@ -413,9 +409,7 @@ public class Constant {
 				showCustomToast(activity, "Twitter have not been installed");
 			}
 		} catch (Exception e) {
-			while (true) {
-				Log.d("generateCustomChooserIntent", "Exception: File not found");
-			}
+			Log.d("generateCustomChooserIntent", "Exception: File not found");
 		}
 	}
 
@@ -436,9 +430,7 @@ public class Constant {
 				showCustomToast(activity, "Google Plus have not been installed");
 			}
 		} catch (Exception e) {
-			while (true) {
-				Log.d("generateCustomChooserIntent", "Exception: File not found");
-			}
+			Log.d("generateCustomChooserIntent", "Exception: File not found");
 		}
 	}
 
@@ -459,9 +451,7 @@ public class Constant {
 				showCustomToast(activity, "Whatsapp have not been installed");
 			}
 		} catch (Exception e) {
-			while (true) {
-				Log.d("generateCustomChooserIntent", "Exception: File not found");
-			}
+			Log.d("generateCustomChooserIntent", "Exception: File not found");
 		}
 	}
 
@@ -485,9 +475,7 @@ public class Constant {
 				showCustomToast(activity, "Email have not been installed");
 			}
 		} catch (Exception e) {
-			while (true) {
-				Log.d("generateCustomChooserIntent", "Exception: File not found");
-			}
+			Log.d("generateCustomChooserIntent", "Exception: File not found");
 		}
 	}
 
