@@ -360,8 +360,8 @@ public class Constant {
 		}
 		// The first kept intent becomes the chooser's main target and the rest are added as
 		// initial intents. When none of the four packages is installed the list is empty, and
-		// remove(0) throws IndexOutOfBoundsException.
-		Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Share:");
+		// the plain text intent offers every app that can share text.
+		Intent chooserIntent = Intent.createChooser(targetedShareIntents.isEmpty() ? intent : targetedShareIntents.remove(0), "Share:");
 		chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[] {}));
 		activity.startActivity(chooserIntent);
 	}
