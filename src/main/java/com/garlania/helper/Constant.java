@@ -16,6 +16,7 @@ import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Parcelable;
@@ -41,7 +42,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -723,34 +723,49 @@ public class Constant {
 
 	/**
 	 * The "directory" argument is the target file, and "applicantId" is the file name including
-	 * ".pdf". Network and file I/O run synchronously on the calling thread.
+	 * ".pdf". Network and file I/O run in the background; the PDF or the failure is shown on the
+	 * UI thread afterwards.
 	 */
-	public static void downloadFileFromServer(Activity activity, String url, File directory, String applicantId) {
-		try {
-			// download the file
-			FileOutputStream f = null;
-			f = new FileOutputStream(directory);
-			URL u = new URL(url); //$NON-NLS-1$
-			HttpURLConnection c = (HttpURLConnection) u.openConnection();
-			c.setRequestMethod("GET");
-			c.connect();
-			InputStream in = c.getInputStream();
-			byte[] buffer = new byte[1024];
-			int len1 = 0;
-			// Copies in 1 KB chunks until read() returns -1 at end of stream.
-			while ((len1 = in.read(buffer)) > 0) {
-				f.write(buffer, 0, len1);
+	public static void downloadFileFromServer(final Activity activity, final String url, final File directory, final String applicantId) {
+		new AsyncTask<Void, Void, Exception>() {
+			@Override
+			protected Exception doInBackground(Void... unused) {
+				try {
+					// download the file
+					FileOutputStream f = null;
+					f = new FileOutputStream(directory);
+					URL u = new URL(url); //$NON-NLS-1$
+					HttpURLConnection c = (HttpURLConnection) u.openConnection();
+					c.setRequestMethod("GET");
+					c.connect();
+					InputStream in = c.getInputStream();
+					byte[] buffer = new byte[1024];
+					int len1 = 0;
+					// Copies in 1 KB chunks until read() returns -1 at end of stream.
+					while ((len1 = in.read(buffer)) > 0) {
+						f.write(buffer, 0, len1);
+					}
+					f.close();
+				} catch (Exception e) {
+					return e;
+				}
+				return null;
 			}
-			f.close();
-			showPdf(activity, applicantId);
-		} catch (MalformedURLException e) {
-			// Every failure reaches the user as the raw exception text in a toast.
-			showCustomToast(activity, e.toString());
-		} catch (IOException e) {
-			showCustomToast(activity, e.toString());
-		} catch (Exception e) {
-			showCustomToast(activity, e.toString());
-		}
+
+			@Override
+			protected void onPostExecute(Exception e) {
+				try {
+					if (e != null) {
+						throw e;
+					}
+					showPdf(activity, applicantId);
+				} catch (Exception ex) {
+					// Every failure, the viewer's start included, reaches the user as the raw
+					// exception text in a toast.
+					showCustomToast(activity, ex.toString());
+				}
+			}
+		}.execute();
 	}
 
 	public static void showPdf(Activity activity, String applicantId) {
