@@ -5,9 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +21,6 @@ import com.privelor.activity.R;
 import com.garlania.helper.Constant;
 import com.garlania.webservice.Catageory;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -349,15 +346,7 @@ public class SubJobCatAdpter extends BaseAdapter {
 
 				intent = new Intent(Intent.ACTION_GET_CONTENT);
 
-				intent.setType("file/*");
-
-				File mydir = new File(Environment
-						.getExternalStorageDirectory().getAbsolutePath());
-
-				// setDataAndType replaces the type set above. The chooser gets "application/file"
-				// with the external storage root as data.
-				intent.setDataAndType(Uri.fromFile(mydir),
-						"application/file");
+				intent.setType(PDF_MIME_TYPE);
 
 				// The picked file is returned to the activity c with request code 1, not to this
 				// dialog.

@@ -67,10 +67,14 @@ public class GetJobCatTest extends AppTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/** Picks a file in the chooser the resume field opens. */
+	/** Picks a file in the chooser the resume field opens, which asks for a PDF document. */
 	private static void pick(GetJobCat jobs, Dialog apply, File file) {
 		apply.findViewById(R.id.resumetxt).performClick();
 		Intent chooser = shadowOf(jobs).getNextStartedActivityForResult().intent;
+		Intent get = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
+		assertEquals("application/pdf", get.getType());
+		assertNull(get.getData());
 		shadowOf(jobs).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 	}
 
