@@ -120,26 +120,26 @@ public class AdverstisetmentFrgment extends Fragment implements
 		// Without a name, the clinic and speciality are used. If the clinic is also missing, both
 		// views keep their layout text.
 		if (docotordetailObj.getUserTypeId().equalsIgnoreCase("2")) {
-			if (!docotordetailObj.getFirstName().equalsIgnoreCase("")
+			if (docotordetailObj.getFirstName() != null
+					&& !docotordetailObj.getFirstName().equalsIgnoreCase("")
 					&& !docotordetailObj.getFirstName().equalsIgnoreCase(
-							"null")
-					&& docotordetailObj.getFirstName() != null) {
+							"null")) {
 				doctornametxt.setText(docotordetailObj.getFirstName()
 						+ " " + docotordetailObj.getMiddleName() + " "
 						+ docotordetailObj.getLastName());
 
-				if (!docotordetailObj.getClinicName().equalsIgnoreCase("")
+				if (docotordetailObj.getClinicName() != null
+						&& !docotordetailObj.getClinicName().equalsIgnoreCase("")
 						&& !docotordetailObj.getClinicName()
-								.equalsIgnoreCase("null")
-						&& docotordetailObj.getClinicName() != null) {
+								.equalsIgnoreCase("null")) {
 
 					degreetxt.setText(docotordetailObj.getClinicName());
 
-				} else if (!docotordetailObj.getSpeciality()
+				} else if (docotordetailObj.getSpeciality() != null
+						&& !docotordetailObj.getSpeciality()
 						.equalsIgnoreCase("")
 						&& !docotordetailObj.getSpeciality()
-								.equalsIgnoreCase("null")
-						&& docotordetailObj.getSpeciality() != null) {
+								.equalsIgnoreCase("null")) {
 
 					degreetxt.setText(docotordetailObj.getSpeciality());
 
@@ -147,18 +147,18 @@ public class AdverstisetmentFrgment extends Fragment implements
 
 			} else {
 
-				if (!docotordetailObj.getClinicName().equalsIgnoreCase("")
+				if (docotordetailObj.getClinicName() != null
+						&& !docotordetailObj.getClinicName().equalsIgnoreCase("")
 						&& !docotordetailObj.getClinicName()
-								.equalsIgnoreCase("null")
-						&& docotordetailObj.getClinicName() != null) {
+								.equalsIgnoreCase("null")) {
 
 					doctornametxt.setText(docotordetailObj.getClinicName());
 
-					if (!docotordetailObj.getSpeciality()
+					if (docotordetailObj.getSpeciality() != null
+							&& !docotordetailObj.getSpeciality()
 							.equalsIgnoreCase("")
 							&& !docotordetailObj.getSpeciality()
-									.equalsIgnoreCase("null")
-							&& docotordetailObj.getSpeciality() != null) {
+									.equalsIgnoreCase("null")) {
 
 						degreetxt
 								.setText(docotordetailObj.getSpeciality());
@@ -172,26 +172,26 @@ public class AdverstisetmentFrgment extends Fragment implements
 
 			// For other user types, the clinic name leads, with the person's name or the
 			// speciality below it. Without a clinic, the name and speciality are shown.
-			if (!docotordetailObj.getClinicName().equalsIgnoreCase("")
+			if (docotordetailObj.getClinicName() != null
+					&& !docotordetailObj.getClinicName().equalsIgnoreCase("")
 					&& !docotordetailObj.getClinicName().equalsIgnoreCase(
-							"null")
-					&& docotordetailObj.getClinicName() != null) {
+							"null")) {
 				doctornametxt.setText(docotordetailObj.getClinicName());
 
-				if (!docotordetailObj.getFirstName().equalsIgnoreCase("")
+				if (docotordetailObj.getFirstName() != null
+						&& !docotordetailObj.getFirstName().equalsIgnoreCase("")
 						&& !docotordetailObj.getFirstName()
-								.equalsIgnoreCase("null")
-						&& docotordetailObj.getFirstName() != null) {
+								.equalsIgnoreCase("null")) {
 
 					degreetxt.setText(docotordetailObj.getFirstName()
 							+ " " + docotordetailObj.getMiddleName() + " "
 							+ docotordetailObj.getLastName());
 
-				} else if (!docotordetailObj.getSpeciality()
+				} else if (docotordetailObj.getSpeciality() != null
+						&& !docotordetailObj.getSpeciality()
 						.equalsIgnoreCase("")
 						&& !docotordetailObj.getSpeciality()
-								.equalsIgnoreCase("null")
-						&& docotordetailObj.getSpeciality() != null) {
+								.equalsIgnoreCase("null")) {
 
 					degreetxt.setText(docotordetailObj.getSpeciality());
 
@@ -199,19 +199,19 @@ public class AdverstisetmentFrgment extends Fragment implements
 
 			} else {
 
-				if (!docotordetailObj.getFirstName().equalsIgnoreCase("")
+				if (docotordetailObj.getFirstName() != null
+						&& !docotordetailObj.getFirstName().equalsIgnoreCase("")
 						&& !docotordetailObj.getFirstName()
-								.equalsIgnoreCase("null")
-						&& docotordetailObj.getFirstName() != null) {
+								.equalsIgnoreCase("null")) {
 					doctornametxt.setText(docotordetailObj.getFirstName()
 							+ " " + docotordetailObj.getMiddleName() + " "
 							+ docotordetailObj.getLastName());
 
-					if (!docotordetailObj.getSpeciality()
+					if (docotordetailObj.getSpeciality() != null
+							&& !docotordetailObj.getSpeciality()
 							.equalsIgnoreCase("")
 							&& !docotordetailObj.getSpeciality()
-									.equalsIgnoreCase("null")
-							&& docotordetailObj.getSpeciality() != null) {
+									.equalsIgnoreCase("null")) {
 
 						degreetxt
 								.setText(docotordetailObj.getSpeciality());
