@@ -157,7 +157,8 @@ public class DocGalleryAdpt extends BaseAdapter {
 			final String url = drGalleryObj.get(position).getContentURL();
 
 			// Only a non-null value that is not the text "null" gets the blinking link. Clicking
-			// it opens the video screen with the URL in the "videourl" extra.
+			// it opens the video screen with the URL in the "videourl" extra. Without one, a
+			// recycled row's blink and link are taken away.
 			if (url != null && !url.equalsIgnoreCase("null")) {
 				holder.tvcurl.startAnimation(Constant.blinkAnimation());
 				holder.tvcurl.setOnClickListener(new View.OnClickListener() {
@@ -170,6 +171,8 @@ public class DocGalleryAdpt extends BaseAdapter {
 				});
 			} else {
 				holder.tvcurl.setText("-");
+				holder.tvcurl.clearAnimation();
+				holder.tvcurl.setOnClickListener(null);
 			}
 		}
 

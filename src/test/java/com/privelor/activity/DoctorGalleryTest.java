@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -155,5 +156,15 @@ public class DoctorGalleryTest extends AppTest {
 		assertEquals("https://www.youtube.com/watch?v=abcDEF12345", content(5).get("ContentURL"));
 		assertEquals(2L, content(5).get("ContentTypeId"));
 		assertArrayEquals(new String[] { "dQw4w9WgXcQ", "abcDEF12345" }, profile(server).getVideourl());
+
+		// A video without a link, shown in the row that a linked video used, neither blinks nor opens a video.
+		content(5).put("ContentURL", null);
+		DoctorGallery again = gallery(2);
+		videos = again.findViewById(R.id.lvaddress);
+		View reused = videos.getAdapter().getView(1, row(videos, 0), videos);
+		assertEquals("-", text(reused, R.id.tvcurl));
+		assertNull(reused.findViewById(R.id.tvcurl).getAnimation());
+		reused.findViewById(R.id.tvcurl).performClick();
+		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 }
