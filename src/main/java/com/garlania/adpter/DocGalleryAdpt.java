@@ -160,6 +160,7 @@ public class DocGalleryAdpt extends BaseAdapter {
 			// it opens the video screen with the URL in the "videourl" extra. Without one, a
 			// recycled row's blink and link are taken away.
 			if (url != null && !url.equalsIgnoreCase("null")) {
+				holder.tvcurl.setText("Play video");
 				holder.tvcurl.startAnimation(Constant.blinkAnimation());
 				holder.tvcurl.setOnClickListener(new View.OnClickListener() {
 					@Override
