@@ -170,9 +170,11 @@ public class ApplicantsAdpt extends BaseAdapter {
 		Boolean isHaveResume = applicantList.get(position).getIsHaveResume();
 
 		if (isHaveResume) {
+			holder.tvdownload.setText("Download");
 			holder.tvdownload.startAnimation(Constant.blinkAnimation());
 		} else {
 			holder.tvdownload.setText("No Resume");
+			holder.tvdownload.clearAnimation();
 		}
 
 		// One listener dispatches on the clicked view id. Only the download cell is wired to it.

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -164,5 +165,18 @@ public class DoctorPostJobTest extends AppTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(Uri.fromFile(saved), view.getData());
 		assertEquals("application/pdf", view.getType());
+
+		// A second applicant without a resume: his row, reused for the first applicant, offers the download again.
+		Map<String, Object> noResume = new LinkedHashMap<>(server.table("jobApplicants").get(0));
+		noResume.put("JobApplicantId", 2L);
+		noResume.remove("Resume");
+		server.table("jobApplicants").add(noResume);
+		jobs = open().findViewById(R.id.lvaddress);
+		row(jobs, 0).findViewById(R.id.tvapplicants).performClick();
+		list = shown(JobApplicant_Dialog.class).findViewById(R.id.lvaddress);
+		View without = list.getAdapter().getView(1, row(list, 0), list);
+		assertEquals("No Resume", text(without, R.id.tvdownload));
+		assertNull(without.findViewById(R.id.tvdownload).getAnimation());
+		assertEquals("Download", text(list.getAdapter().getView(0, without, list), R.id.tvdownload));
 	}
 }
