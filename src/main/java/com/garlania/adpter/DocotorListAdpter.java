@@ -285,6 +285,8 @@ public class DocotorListAdpter extends BaseAdapter {
 				// Only the first address is shown, even when a doctor has several.
 				if (DoctorList.get(position).getAddresList().size() > 0) {
 					holder.addresstxt.setText(((Addresslist) DoctorList.get(position).getAddresList().get(0)).getAddress());
+				} else {
+					holder.addresstxt.setText("");
 				}
 				// Lets a long address scroll inside its own bounds instead of growing the row.
 				holder.addresstxt.setMovementMethod(new ScrollingMovementMethod());
@@ -391,6 +393,8 @@ public class DocotorListAdpter extends BaseAdapter {
 				}
 				if (DoctorList.get(position).getAddresList().size() > 0) {
 					holder.adstxt.setText(((Addresslist) DoctorList.get(position).getAddresList().get(0)).getAddress());
+				} else {
+					holder.adstxt.setText("");
 				}
 				holder.adstxt.setMovementMethod(new ScrollingMovementMethod());
 
@@ -491,6 +495,8 @@ public class DocotorListAdpter extends BaseAdapter {
 				}
 				if (DoctorList.get(position).getAddresList().size() > 0) {
 					holder.adstxt.setText(((Addresslist) DoctorList.get(position).getAddresList().get(0)).getAddress());
+				} else {
+					holder.adstxt.setText("");
 				}
 				holder.adstxt.setMovementMethod(new ScrollingMovementMethod());
 
@@ -581,6 +587,8 @@ public class DocotorListAdpter extends BaseAdapter {
 					// The address goes into textprofile here, because this layout has no adstxt or
 					// addresstxt.
 					holder.textprofile.setText(((Addresslist) DoctorList.get(position).getAddresList().get(0)).getAddress());
+				} else {
+					holder.textprofile.setText("");
 				}
 				holder.textprofile.setMovementMethod(new ScrollingMovementMethod());
 

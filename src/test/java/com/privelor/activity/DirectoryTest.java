@@ -184,6 +184,18 @@ public class DirectoryTest extends AppTest {
 		prefs().edit().putString(Constant.Selected_City, "Ahmedabad").commit();
 		rows = providersOf(doctorSubcategories("1"), 0).findViewById(R.id.listView1);
 		assertEquals(List.of("Kiran  Joshi"), texts(rows, R.id.doctortxt));
+
+		// Kiran moves to Surat without an address: his row, reusing the row that showed Meena's address, shows none.
+		prefs().edit().putString(Constant.Selected_City, "Surat").commit();
+		Map<String, Object> kiran = server.table("users").get(4);
+		kiran.put("City", "Surat");
+		kiran.put("AppliedPackage", 1L);
+		server.table("addresses").removeIf(a -> String.valueOf(a.get("UserID")).equals("5"));
+		server.bump("cat14");
+		server.bump("cat101");
+		rows = providersOf(doctorSubcategories("2"), 0).findViewById(R.id.listView1);
+		assertEquals(List.of("Rajesh  Mehta", "Meena  Desai", "Kiran  Joshi"), texts(rows, R.id.doctortxt));
+		assertEquals("", text(rows.getAdapter().getView(2, row(rows, 1), rows), R.id.addresstxt));
 	}
 
 	@SuppressWarnings("unchecked")
