@@ -201,11 +201,12 @@ public class DoctorReviewAdpt extends BaseAdapter {
                 }
             }
 
-            // Sends the doctor id and review id to the server and stops the blink on this row's
-            // view button.
+            // Sends the doctor id and review id to the server, marks the review read here too and
+            // stops the blink on this row's view button.
             private void reviewread() {
                 String rId = String.valueOf(drReviewObj.get(position).getReviewID());
                 d_ws.setUserReviewRead(activity, drId, rId);
+                drReviewObj.get(position).setIsRead(true);
                 holder.btnview.clearAnimation();
             }
         };
