@@ -172,11 +172,13 @@ public class SplashActivity extends Activity implements Webservices.webserviceAs
                             init();
 
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
+                        init();
                     }
                 } else {
                     Constant.showCustomToast(SplashActivity.this, "No data found");
+                    init();
                 }
 
             default:

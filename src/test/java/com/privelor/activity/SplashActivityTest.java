@@ -81,11 +81,19 @@ public class SplashActivityTest extends AppTest {
 	}
 
 	@Test
-	public void aFailureReplyKeepsTheSplashAndAnErrorMovesOn() {
+	public void aFailureReplyAMalformedStatusOrAnErrorMovesOn() throws Exception {
 		server.on("GetUpdateStatus", p -> StubServer.fail("01"));
 		SplashActivity splash = launch();
 		assertEquals("No data found", lastToastText());
-		assertNull(next(splash));
+		assertEquals(UserEntry.class.getName(), next(splash));
+
+		server.reset();
+		server.map("help").remove("MedGujHelp");
+		assertEquals(UserEntry.class.getName(), next(launch()));
+
+		server.reset();
+		server.map("version").put("VersionNo", "");
+		assertEquals(UserEntry.class.getName(), next(launch()));
 
 		server.on("GetUpdateStatus", p -> {
 			throw new IllegalStateException("server fault");
