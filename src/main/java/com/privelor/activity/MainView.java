@@ -390,6 +390,9 @@ public class MainView extends FragmentActivity implements View.OnClickListener,
 				slideMenuDoctor.show();
 			break;
 		case R.id.tvcity:
+			// cities stays null until a city list has been read from the cache or the server.
+			if (cities == null)
+				break;
 			PopupMenu popup = new PopupMenu(MainView.this, tvcity);
 			// Menu item ids are indices into cities, and the click handler uses them to look the
 			// name up again.

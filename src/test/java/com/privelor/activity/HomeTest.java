@@ -2,6 +2,7 @@ package com.privelor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.net.URL;
@@ -243,6 +247,20 @@ public class HomeTest extends AppTest {
 		assertEquals(View.GONE, help.findViewById(R.id.llhindiinfo).getVisibility());
 		assertEquals(View.VISIBLE, help.findViewById(R.id.llgujaratiinfo).getVisibility());
 		assertEquals(texts.get("GujaratiHelpText"), ((TextView) help.findViewById(R.id.tvgujarati)).getText().toString());
+	}
+
+	@Test
+	public void theCityLabelOfAnOfflineHomeWithNoCityListOpensNothing() {
+		// As on a fresh start: no city list has been read in this process, and none is cached.
+		ReflectionHelpers.setStaticField(MainView.class, "cities", null);
+		prefs().edit().putString(Constant.Phone_No, "9876543210").putString(Constant.Selected_City, "Surat").commit();
+		for (NetworkInfo network : ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
+		MainView home = Robolectric.buildActivity(MainView.class, launch()).setup().get();
+		idle();
+		home.findViewById(R.id.tvcity).performClick();
+		assertNull(ShadowPopupMenu.getLatestPopupMenu());
 	}
 
 	@Test
