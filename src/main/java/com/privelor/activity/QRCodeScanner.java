@@ -179,12 +179,12 @@ public class QRCodeScanner extends Activity implements View.OnClickListener, Men
 
 	// Get Barcode scanning data
 	protected void getcachedData() {
-		// A code whose first line is "Doctor App PSK" must carry a doctor name on its second line
-		// and opens the profile dialog (type 12). Any other text is shown as is. Only the first
+		// A code whose first line is "Doctor App PSK" and that has a second line (the doctor name)
+		// opens the profile dialog (type 12). Any other text is shown as is. Only the first
 		// whitespace-separated token that looks like a link (type 14) or a mail address (type 15)
 		// opens a dialog. With no match, only the text is shown.
 		String[] list = fulltext.split("\n");
-		if (!list[0].toString().trim().equalsIgnoreCase("Doctor App PSK")) {
+		if (list.length < 2 || !list[0].toString().trim().equalsIgnoreCase("Doctor App PSK")) {
 			scanText.setText(fulltext);
 			for (String x : fulltext.split("\\s+")) {
 				// check URL pattern

@@ -119,5 +119,11 @@ public class QRCodeScannerTest extends AppTest {
 		show(scanner, "Fees: 500 rupees");
 		assertEquals("Fees: 500 rupees", ((TextView) scanner.findViewById(R.id.scanText)).getText().toString());
 		assertSame(address, ShadowDialog.getLatestDialog());
+
+		// The profile marker with no doctor's name after it is plain text too.
+		scanner.findViewById(R.id.ScanButton).performClick();
+		show(scanner, "Doctor App PSK");
+		assertEquals("Doctor App PSK", ((TextView) scanner.findViewById(R.id.scanText)).getText().toString());
+		assertSame(address, ShadowDialog.getLatestDialog());
 	}
 }
