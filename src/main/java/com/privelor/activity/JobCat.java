@@ -70,8 +70,9 @@ public class JobCat extends Activity implements Webservices.webserviceAsync,
 		switch (v.getId()) {
 		case R.id.submitbtn:
 			// editText refers to the most recently inflated row. It is null until a row has been
-			// added.
-			Constant.showCustomToast(this, editText.getText().toString() + "");
+			// added, and then nothing is shown.
+			if (editText != null)
+				Constant.showCustomToast(this, editText.getText().toString() + "");
 			break;
 		default:
 			break;

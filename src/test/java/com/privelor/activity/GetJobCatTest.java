@@ -171,4 +171,20 @@ public class GetJobCatTest extends AppTest {
 		assertEquals(1, ads.get());
 		assertNull(((ListView) board.findViewById(R.id.subCat)).getAdapter());
 	}
+
+	@Test
+	public void theRegistrationFormSubmitsItsLastRowAndNothingBeforeARow() {
+		JobCat form = Robolectric.buildActivity(JobCat.class, new Intent(RuntimeEnvironment.getApplication(), JobCat.class)
+				.putExtra(BundleConastant.JobCategory, 1)).setup().get();
+		idle();
+		String before = lastToastText();
+		form.findViewById(R.id.submitbtn).performClick();
+		assertEquals(before, lastToastText());
+
+		form.findViewById(R.id.addtxt).performClick();
+		EditText row = ((View) form.findViewById(R.id.stdbtn)).findViewById(R.id.editText);
+		row.setText("Night shift nurse");
+		form.findViewById(R.id.submitbtn).performClick();
+		assertEquals("Night shift nurse", lastToastText());
+	}
 }
