@@ -339,7 +339,8 @@ public class Signup extends Activity implements View.OnClickListener, Webservice
 			if(clinic!=null && clinic.length()==0)
 			{
 				
-				if(doctor!=null && doctor.length()==0)
+				// The doctor name field always holds the "Dr. " prefix, which alone is no name.
+				if(doctor!=null && (doctor.length()==0 || doctor.equalsIgnoreCase("Dr.")))
 				{
 					Constant.showCustomToast(this, "Please either enter Clinic Name or Doctor Name");
 					etclinic.requestFocus();

@@ -348,6 +348,12 @@ public class DoctorAccountTest extends AppTest {
 		assertEquals("Username must be at least 6 characters long", error(root, R.id.etusername));
 
 		fillSignup(signup, "drnita");
+		type(root, R.id.etclinic, "");
+		type(root, R.id.etdoctor, "Dr. ");
+		signup.findViewById(R.id.btnsubmit).performClick();
+		assertEquals("Please either enter Clinic Name or Doctor Name", lastToastText());
+
+		fillSignup(signup, "drnita");
 		type(root, R.id.etpassword, "abc");
 		signup.findViewById(R.id.btnsubmit).performClick();
 		assertEquals("Password must be at least 6 characters long", error(root, R.id.etpassword));
