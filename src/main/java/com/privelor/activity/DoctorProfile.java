@@ -174,6 +174,7 @@ Webservices.webserviceAsync, View.OnClickListener,CustomDialogClass.customCode, 
 				Constant.mail(DoctorProfile.this, mailno, DoctorList.getFirstName(), DoctorList.getLastName());
 
 				break;
+			case R.id.facebookbtn:
 			case R.id.fvfb:
 				String webFbURL = DoctorList.getFbId();
 				if(Constant.isNetworkConnected(this))
@@ -197,6 +198,7 @@ Webservices.webserviceAsync, View.OnClickListener,CustomDialogClass.customCode, 
 					Constant.showCustomToast(DoctorProfile.this, "No internet connection, Please try again");
 				}
 				break;
+			case R.id.whatsbtn:
 			case R.id.fvwhatsapp:
 				String whatsAppNo = DoctorList.getWhatsAppNum().toString().trim();
 				if(whatsAppNo != null && !whatsAppNo.equalsIgnoreCase("") && !whatsAppNo.equalsIgnoreCase("null"))
@@ -221,6 +223,7 @@ Webservices.webserviceAsync, View.OnClickListener,CustomDialogClass.customCode, 
 					dialogwhat.show();
 				}
 				break;
+			case R.id.googlebtn:
 			case R.id.fvgplus:
 				String webGpURL = DoctorList.getGplusId();
 				if(Constant.isNetworkConnected(this))
@@ -241,6 +244,7 @@ Webservices.webserviceAsync, View.OnClickListener,CustomDialogClass.customCode, 
 					Constant.showCustomToast(DoctorProfile.this, "No internet connection, Please try again");
 				}
 				break;
+			case R.id.twwiterbtn:
 			case R.id.fvtwit:
 				String webTwtrURL = DoctorList.getTwitterId();
 				if(Constant.isNetworkConnected(this))

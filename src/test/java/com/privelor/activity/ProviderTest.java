@@ -123,6 +123,8 @@ public class ProviderTest extends AppTest {
 		assertEquals("http://smile.example", next(profile).getDataString());
 		profile.findViewById(R.id.fvfb).performClick();
 		assertEquals("http://facebook.example/smiledental", next(profile).getDataString());
+		profile.findViewById(R.id.facebookbtn).performClick();
+		assertEquals("http://facebook.example/smiledental", next(profile).getDataString());
 		profile.findViewById(R.id.emailbtn).performClick();
 		Intent mail = next(profile).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("drmehta@mail.test", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
