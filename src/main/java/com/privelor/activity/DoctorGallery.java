@@ -333,11 +333,16 @@ public class DoctorGallery extends FragmentActivity implements
 			// Get the cursor
 			Cursor cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
-			// Move to first row
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String imgDecodableString = cursor.getString(columnIndex);
+			String imgDecodableString = null;
+			if (cursor != null) {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (cursor.moveToFirst() && columnIndex != -1)
+					imgDecodableString = cursor.getString(columnIndex);
+				cursor.close();
+			}
+			// No file path (no cursor, no row or no path column) is reported as an invalid photo.
+			if (imgDecodableString == null)
+				imgDecodableString = "";
 
 			drGallery_Dialog.photoPath(imgDecodableString);
 

@@ -946,9 +946,16 @@ Webservices.webserviceAsync, View.OnClickListener,CustomDialogClass.customCode, 
 						Uri selectedImage = data.getData();
 						String[] filePathColumn = {MediaStore.Images.Media.DATA};
 						final Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-						cursor.moveToFirst();
-						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-						String file_path = cursor.getString(columnIndex);
+						String file_path = null;
+						if (cursor != null) {
+							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+							if (cursor.moveToFirst() && columnIndex != -1)
+								file_path = cursor.getString(columnIndex);
+							cursor.close();
+						}
+						// No file path (no cursor, no row or no path column) is reported as an invalid photo.
+						if (file_path == null)
+							file_path = "";
 						review_Dialog.photoPath(file_path);
 					}
 				}

@@ -553,10 +553,16 @@ public class Signup extends Activity implements View.OnClickListener, Webservice
 	        String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
 	        Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-	        cursor.moveToFirst();
-
-	        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-	        String file_path= cursor.getString(columnIndex);
+	        String file_path = null;
+	        if (cursor != null) {
+	        	int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+	        	if (cursor.moveToFirst() && columnIndex != -1)
+	        		file_path = cursor.getString(columnIndex);
+	        	cursor.close();
+	        }
+	        // No file path (no cursor, no row or no path column) is reported as an invalid photo.
+	        if (file_path == null)
+	        	file_path = "";
 	        // Only the text after the last dot is compared, ignoring case, so "IMG.JPEG" passes
 	        // and "photo.webp" does not. With no dot, lastIndexOf gives -1 and the whole path is
 	        // compared.

@@ -146,6 +146,36 @@ public class DoctorAccountTest extends AppTest {
 			public String getString(int index) {
 				return file.getPath();
 			}
+
+			@Override
+			public void close() {
+			}
+		});
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+	}
+
+	/** A picture picked from a cloud source: its row has the file path column, empty. */
+	private static void pickCloudPhoto(Activity a) {
+		Uri uri = Uri.parse("content://com.privelor.test.cloud/7");
+		shadowOf(a.getContentResolver()).setCursor(uri, new BaseCursor() {
+			@Override
+			public boolean moveToFirst() {
+				return true;
+			}
+
+			@Override
+			public int getColumnIndex(String column) {
+				return 0;
+			}
+
+			@Override
+			public String getString(int index) {
+				return null;
+			}
+
+			@Override
+			public void close() {
+			}
 		});
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
 	}
@@ -310,6 +340,9 @@ public class DoctorAccountTest extends AppTest {
 		entry.findViewById(R.id.tvjoinus).performClick();
 		Signup signup = Robolectric.buildActivity(Signup.class, shadowOf(entry).getNextStartedActivity()).setup().get();
 		fillSignup(signup, "drnita");
+		signup.findViewById(R.id.etprofile).performClick();
+		pickCloudPhoto(signup);
+		assertEquals("Invalid photo type", lastToastText());
 		signup.findViewById(R.id.etprofile).performClick();
 		pickPhoto(signup);
 		signup.findViewById(R.id.btnsubmit).performClick();

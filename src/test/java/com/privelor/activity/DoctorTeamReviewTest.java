@@ -12,7 +12,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.database.CursorIndexOutOfBoundsException;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -23,6 +29,7 @@ import com.elrivia.dialog.DoctorTeamEdit_Dialog;
 import com.elrivia.model.TeamList;
 
 import org.junit.Test;
+import org.robolectric.fakes.BaseCursor;
 
 import java.util.List;
 import java.util.Map;
@@ -33,6 +40,42 @@ public class DoctorTeamReviewTest extends AppTest {
 	private static Map<String, Object> last(String table) {
 		List<Map<String, Object>> rows = server.table(table);
 		return rows.get(rows.size() - 1);
+	}
+
+	/** The row a documents provider gives for a picked picture: its name, and no file path column. */
+	private static final class DocumentRow extends BaseCursor {
+		boolean closed;
+
+		@Override
+		public boolean moveToFirst() {
+			return true;
+		}
+
+		@Override
+		public int getColumnIndex(String column) {
+			return OpenableColumns.DISPLAY_NAME.equals(column) ? 0 : -1;
+		}
+
+		@Override
+		public String getString(int column) {
+			if (column != 0) throw new CursorIndexOutOfBoundsException("No column " + column);
+			return "photo.jpg";
+		}
+
+		@Override
+		public void close() {
+			closed = true;
+		}
+	}
+
+	/** Taps the picker view and answers as a documents provider does; returns the row it gave. */
+	private static DocumentRow pickFromDocuments(Activity host, View picker) {
+		Uri uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+		DocumentRow row = new DocumentRow();
+		shadowOf(host.getContentResolver()).setCursor(uri, row);
+		picker.performClick();
+		shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+		return row;
 	}
 
 	@Test
@@ -48,6 +91,8 @@ public class DoctorTeamReviewTest extends AppTest {
 		add.findViewById(R.id.btnsave).performClick();
 		assertEquals("Please enter Team Member's speciality", error(add, R.id.etspeciality));
 		type(add, R.id.etspeciality, "Hygienist");
+		assertTrue(pickFromDocuments(screen, add.findViewById(R.id.etimage)).closed);
+		assertEquals("Invalid photo type", lastToastText());
 		pickPhoto(screen, add.findViewById(R.id.etimage));
 		((CheckBox) add.findViewById(R.id.cbisactive)).setChecked(true);
 		add.findViewById(R.id.btnsave).performClick();
@@ -108,6 +153,8 @@ public class DoctorTeamReviewTest extends AppTest {
 		add.findViewById(R.id.btnsave).performClick();
 		assertEquals("Please enter description", error(add, R.id.etdescription));
 		type(add, R.id.etdescription, "Gentle with children.");
+		assertTrue(pickFromDocuments(screen, add.findViewById(R.id.etimage)).closed);
+		assertEquals("Invalid photo type", lastToastText());
 		((CheckBox) add.findViewById(R.id.cbisvisible)).setChecked(true);
 		add.findViewById(R.id.btnsave).performClick();
 		idle();
