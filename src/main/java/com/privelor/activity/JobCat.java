@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * rows above the add button.
  */
 public class JobCat extends Activity implements Webservices.webserviceAsync,
-		JobCatAdpter.subjobCatAdpter, View.OnClickListener {
+		JobCatAdpter.subjobCatAdpter, SubJobCatAdpter.CallBack, View.OnClickListener {
 
 	ListView grid;
 
@@ -148,9 +148,15 @@ public class JobCat extends Activity implements Webservices.webserviceAsync,
 	public void setJobdta(ArrayList<JobList> arrlist) {
 
 		if (arrlist != null) {
+			SubCatAdpterObj = new SubJobCatAdpter(this, arrlist, JobList.class);
 			grid.setAdapter(SubCatAdpterObj);
 		}
 
+	}
+
+	@Override
+	public void CallBack(Integer id) {
+		// Only category rows call back; the job rows listed here open the apply dialog.
 	}
 
 	public void onAddNewClicked(View v) {
