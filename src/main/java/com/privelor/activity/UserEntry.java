@@ -581,9 +581,14 @@ public class UserEntry extends Activity implements OnClickListener,
 
 				try {
 					regid = gcm.register("GCM_SENDER_ID");
-				} catch (IOException e) {
+				} catch (final IOException e) {
 
-					Constant.showCustomToast(UserEntry.this, e.getMessage());
+					// This runs in doInBackground, so the toast is shown on the UI thread.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Constant.showCustomToast(UserEntry.this, e.getMessage());
+						}
+					});
 				}
 			}
 		}
@@ -591,21 +596,26 @@ public class UserEntry extends Activity implements OnClickListener,
 
 	/**
 	 * Returns false whenever Play services are not ready. A recoverable problem shows the system
-	 * resolution dialog. Otherwise the screen closes.
+	 * resolution dialog. Otherwise the screen closes. Called from doInBackground, so the dialog or
+	 * toast is shown on the UI thread.
 	 */
 	private boolean checkPlayServices() {
-		int resultCode = GooglePlayServicesUtil
+		final int resultCode = GooglePlayServicesUtil
 				.isGooglePlayServicesAvailable(this);
 		if (resultCode != ConnectionResult.SUCCESS) {
-			if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
-				GooglePlayServicesUtil.getErrorDialog(resultCode, this,
-						PLAY_SERVICES_RESOLUTION_REQUEST).show();
-			} else {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
+						GooglePlayServicesUtil.getErrorDialog(resultCode, UserEntry.this,
+								PLAY_SERVICES_RESOLUTION_REQUEST).show();
+					} else {
 
-				Constant.showCustomToast(UserEntry.this,
-						"This device is not supported.");
-				finish();
-			}
+						Constant.showCustomToast(UserEntry.this,
+								"This device is not supported.");
+						finish();
+					}
+				}
+			});
 			return false;
 		}
 		return true;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,13 +18,22 @@ import android.widget.TextView;
 
 import com.elrivia.dialog.CustomDialog_whatsup;
 import com.garlania.helper.Constant;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** E1: a first start registers the user by mobile number, then offers the application guide. */
 public class UserEntryTest extends AppTest {
@@ -101,6 +111,58 @@ public class UserEntryTest extends AppTest {
 		register("9123456789", "Asha Rao");
 		assertEquals("Registration failed", lastToastText());
 		assertNull(prefs().getString(Constant.Phone_No, null));
+	}
+
+	/** Google Cloud Messaging as on a device that is offline: registering fails. */
+	@Implements(GoogleCloudMessaging.class)
+	public static class OfflineGcm {
+		@Implementation
+		protected String register(String... senderIds) throws IOException {
+			throw new IOException("SERVICE_NOT_AVAILABLE");
+		}
+	}
+
+	/** Play services as on a device where they are missing, while missing is set. */
+	@Implements(GooglePlayServicesUtil.class)
+	public static class PlayServices {
+		static boolean missing;
+
+		@Implementation
+		protected static int isGooglePlayServicesAvailable(Context context) {
+			return missing ? ConnectionResult.SERVICE_MISSING : ConnectionResult.SUCCESS;
+		}
+	}
+
+	@Test
+	@Config(shadows = { OfflineGcm.class, PlayServices.class }, instrumentedPackages = {
+			"com.google.android.gms.gcm.GoogleCloudMessaging", "com.google.android.gms.common.GooglePlayServicesUtil" })
+	public void gcmProblemsFoundOffTheMainThreadAreShownOnTheScreen() throws Throwable {
+		// The registration runs on a worker thread, as on a device.
+		AtomicReference<Throwable> crash = new AtomicReference<>();
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			Thread worker = new Thread(task);
+			worker.setUncaughtExceptionHandler((thread, e) -> crash.set(e));
+			worker.start();
+			try {
+				worker.join();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+
+		register("9123456789", "Asha Rao");
+		if (crash.get() != null) throw crash.get();
+		assertEquals("SERVICE_NOT_AVAILABLE", lastToastText());
+
+		PlayServices.missing = true;
+		try {
+			register("9123456789", "Asha Rao");
+		} finally {
+			PlayServices.missing = false;
+		}
+		if (crash.get() != null) throw crash.get();
+		Dialog resolution = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).findFirst().get();
+		assertTrue(resolution.isShowing());
 	}
 
 	@Test
