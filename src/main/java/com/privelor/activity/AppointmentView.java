@@ -76,8 +76,10 @@ public class AppointmentView extends FragmentActivity implements Webservices.web
 		{
 			editor = sharedpreferences.edit();
 			editor.putInt("Notification", 0);
-			// Putting null removes the key from the preferences.
-			editor.putString("NotificationMessage", null);
+			// Removes the stored messages, kept as "1_NotificationMessage", "2_NotificationMessage"
+			// and so on.
+			for (int i = 1; sharedpreferences.contains(String.valueOf(i)+"_"+"NotificationMessage"); i++)
+				editor.remove(String.valueOf(i)+"_"+"NotificationMessage");
 			editor.commit();
 			finish();
 		}
