@@ -191,6 +191,9 @@ public class GetJobCat extends FragmentActivity implements
 			@Override
 			public void onClick(View v) {
 
+				// MainView.cities stays null until a city list has been read.
+				if (MainView.cities == null)
+					return;
 				PopupMenu popup = new PopupMenu(GetJobCat.this, tvcity);
 				for (int no_of_cities = 0; no_of_cities < MainView.cities.length; no_of_cities++) {
 					popup.getMenu().add(0, no_of_cities, 0,

@@ -172,6 +172,9 @@ public class MainCatActivity extends FragmentActivity implements
 		tvcity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // MainView.cities stays null until a city list has been read.
+                if (MainView.cities == null)
+                    return;
                 //Creating the instance of PopupMenu  
                 PopupMenu popup = new PopupMenu(MainCatActivity.this, tvcity);  
       

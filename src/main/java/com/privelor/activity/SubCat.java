@@ -163,6 +163,9 @@ public class SubCat extends FragmentActivity implements Webservices.webserviceAs
 		tvcity.setText(cityName);
 		tvcity.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
+				// MainView.cities stays null until a city list has been read.
+				if (MainView.cities == null)
+					return;
 				PopupMenu popup = new PopupMenu(SubCat.this, tvcity);
 				// Menu item ids are indexes into MainView.cities, which is what lets the click
 				// handler map an item back to its city.
