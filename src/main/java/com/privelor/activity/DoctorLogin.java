@@ -234,20 +234,27 @@ public class DoctorLogin extends Activity implements View.OnClickListener, Webse
 	/**
 	 * Returns true only when Play services reports SUCCESS. A user-recoverable problem shows the
 	 * platform's resolution dialog; any other result shows a toast and finishes the activity.
+	 * Called from doInBackground, so the dialog or toast is shown on the UI thread.
 	 */
 	private boolean checkPlayServices() 
 	{
-		int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(DoctorLogin.this);
+		final int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(DoctorLogin.this);
 		if (resultCode != ConnectionResult.SUCCESS)
 		{
-			if (GooglePlayServicesUtil.isUserRecoverableError(resultCode))
+			runOnUiThread(new Runnable()
 			{
-				GooglePlayServicesUtil.getErrorDialog(resultCode, DoctorLogin.this, PLAY_SERVICES_RESOLUTION_REQUEST).show();
-			} else 
-			{
-				Constant.showCustomToast(DoctorLogin.this,"This device is not supported.");
-				DoctorLogin.this.finish();
-			}
+				public void run()
+				{
+					if (GooglePlayServicesUtil.isUserRecoverableError(resultCode))
+					{
+						GooglePlayServicesUtil.getErrorDialog(resultCode, DoctorLogin.this, PLAY_SERVICES_RESOLUTION_REQUEST).show();
+					} else 
+					{
+						Constant.showCustomToast(DoctorLogin.this,"This device is not supported.");
+						DoctorLogin.this.finish();
+					}
+				}
+			});
 			return false;
 		}
 		return true;
