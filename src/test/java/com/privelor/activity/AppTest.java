@@ -22,11 +22,13 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected static final StubServer server;
+	private static final String url;
 
 	static {
 		try {
 			server = new StubServer("stubs/server/seed.json");
-			System.setProperty("server.url", server.start(0));
+			url = server.start(0);
+			System.setProperty("server.url", url);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -34,6 +36,9 @@ public abstract class AppTest {
 
 	@Before
 	public void resetServer() throws Exception {
+		// A test with a Config of its own runs in another sandbox with its own server; each test
+		// points server.url, read at call time by the stand-ins, back at its sandbox's server.
+		System.setProperty("server.url", url);
 		server.reset();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
