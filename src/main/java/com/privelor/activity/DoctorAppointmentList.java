@@ -103,11 +103,13 @@ public class DoctorAppointmentList extends FragmentActivity implements View.OnCl
 		d_ws 				= new Doctor_WS();
 		fb					= new social();
 		services			= new UserEntry_WS();
-		// Opening the list resets the stored notification count to 0 and clears its message.
+		// Opening the list resets the stored notification count to 0 and clears its messages,
+		// kept as "1_NotificationMessage", "2_NotificationMessage" and so on.
 		// commit() writes synchronously, before the list request is made.
 		SharedPreferences.Editor editor = sharedpreferences.edit();
 		editor.putInt("Notification", 0);
-		editor.putString("NotificationMessage", null);
+		for (int i = 1; sharedpreferences.contains(String.valueOf(i)+"_"+"NotificationMessage"); i++)
+			editor.remove(String.valueOf(i)+"_"+"NotificationMessage");
 		editor.commit();
 		
 		textvw				= (TextView)findViewById(R.id.textvw);
