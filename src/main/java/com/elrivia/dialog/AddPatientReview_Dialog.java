@@ -169,7 +169,7 @@ public class AddPatientReview_Dialog extends Dialog implements
 							doctorId, encodedImage);
 
 					GoogleAnalyticsDataUsage.sendData(activity,"Doctor Profile: Add Patient Review Dialog"
-							, "User "+sharedpreferences.getString(Constant.Phone_No,null)+" tried to add new patient review for Doctor Id: "+doctorId ,"Doctor Id: "+doctorId);
+							, "User tried to add new patient review for Doctor Id: "+doctorId ,"Doctor Id: "+doctorId);
 
 					// Closes through onBackPressed so the form is reset before dismissal.
 					onBackPressed();

@@ -2,7 +2,6 @@ package com.elrivia.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -98,9 +97,7 @@ public class CallwarnDialog extends Dialog implements
 				cat.wsr_SendCallAlertToUser(_mcontext, doctorId, phoneNo, false);
 			}
 
-			// The caller's number comes from preferences and appears as "null" in the event text
-			// if none is stored.
-			GoogleAnalyticsDataUsage.sendData(_mcontext, "Call Warning Dialog", "User "+_mcontext.getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE).getString(Constant.Phone_No,null)+" called to "+ doctorNo, doctorNo);
+			GoogleAnalyticsDataUsage.sendData(_mcontext, "Call Warning Dialog", "User called to "+ doctorNo, doctorNo);
 
 			break;
 

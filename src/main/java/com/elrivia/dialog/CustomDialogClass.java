@@ -173,7 +173,7 @@ public class CustomDialogClass extends Dialog implements android.view.View.OnCli
 		switch (v.getId()) {
 		case R.id.send:
 			if (validate()) {
-				GoogleAnalyticsDataUsage.sendData(c, "Suggestion Screen",nametxt.getText().toString(),phonetxt.getText().toString() );
+				GoogleAnalyticsDataUsage.sendData(c, "Suggestion Screen","User sent the form","Suggestion Screen");
 				if (Constant.isNetworkConnected(c)) {
 					// The date is "M-D-YYYY HH:mm:00", for example "3-7-YYYY 09:30:00".
 					// appoinment_date is null until a date is chosen, and %s then renders the text

@@ -73,9 +73,8 @@ public class CustomDialog_ForgotPassword extends Dialog implements
 				// another request.
 				GoogleAnalyticsDataUsage.sendData(c,
 						"Forgot Password Dialog",
-						"Forgot Password of user "
-								+ mobilenotxt.getText().toString(),
-						mobilenotxt.getText().toString());
+						"Forgot Password of user",
+						"Forgot Password Dialog");
 
 			}
 

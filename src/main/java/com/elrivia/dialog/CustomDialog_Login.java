@@ -88,9 +88,8 @@ public class CustomDialog_Login extends Dialog implements
 						passwordtxt.getText().toString());
 
 				GoogleAnalyticsDataUsage.sendData(c, "Login Dialog",
-						"Login Dialog for "
-								+ mobilenotxt.getText().toString(),
-						mobilenotxt.getText().toString() + " List");
+						"Login Dialog",
+						"Login Dialog");
 			}
 
 			break;

@@ -84,9 +84,8 @@ public class CustomDialog_Password extends Dialog implements
 
 				GoogleAnalyticsDataUsage.sendData(c,
 						"Password Change Dialog",
-						"Password Change request of "
-								+ mobilenotxt.getText().toString(),
-						mobilenotxt.getText().toString());
+						"Password Change request",
+						"Password Change Dialog");
 
 			}
 

@@ -299,7 +299,7 @@ public class CustomDialog_whatsup extends Dialog implements android.view.View.On
 				// send user details to Google analytics
 				GoogleAnalyticsDataUsage.sendData(c,
 						"WhatsApp Dialog",
-						"User " + phoneNo
+						"User"
 								+ " requested to save whats app no of " + name,
 						name + " " + mobileno);
 				break;
@@ -313,8 +313,7 @@ public class CustomDialog_whatsup extends Dialog implements android.view.View.On
 				GoogleAnalyticsDataUsage
 						.sendData(c,
 								"Web Dialog",
-								"User "
-										+ phoneNo
+								"User"
 										+ " requested to visit web site http://clinic-portal.example/index.html",
 								"http://clinic-portal.example/index.html");
 				break;
@@ -329,8 +328,7 @@ public class CustomDialog_whatsup extends Dialog implements android.view.View.On
 				GoogleAnalyticsDataUsage
 						.sendData(c,
 								"Facebook Dialog",
-								"User "
-										+ phoneNo
+								"User"
 										+ " requested to visit web page https://www.facebook.com/pages/ClinicPortal/100000000000000",
 								"https://www.facebook.com/pages/ClinicPortal/100000000000000");
 				break;
@@ -345,8 +343,7 @@ public class CustomDialog_whatsup extends Dialog implements android.view.View.On
 				GoogleAnalyticsDataUsage
 						.sendData(c,
 								"Google+ Dialog",
-								"User "
-										+ phoneNo
+								"User"
 										+ " requested to visit web page https://www.facebook.com/pages/ClinicPortal/100000000000000",
 								"https://www.facebook.com/pages/ClinicPortal/100000000000000");
 				break;
@@ -361,8 +358,7 @@ public class CustomDialog_whatsup extends Dialog implements android.view.View.On
 				GoogleAnalyticsDataUsage
 						.sendData(c,
 								"Twitter Dialog",
-								"User "
-										+ phoneNo
+								"User"
 										+ " requested to visit web page https://www.facebook.com/pages/ClinicPortal/100000000000000",
 								"https://www.facebook.com/pages/ClinicPortal/100000000000000");
 				break;
@@ -383,7 +379,7 @@ public class CustomDialog_whatsup extends Dialog implements android.view.View.On
 				// send user details to Google analytics
 				GoogleAnalyticsDataUsage.sendData(c,
 						"WhatsApp Dialog",
-						"User " + phoneNo
+						"User"
 								+ " requested to save whats app no of " + name,
 						name + " " + mobileno);
 				break;
@@ -406,8 +402,8 @@ public class CustomDialog_whatsup extends Dialog implements android.view.View.On
 				// send user details to Google analytics
 				GoogleAnalyticsDataUsage.sendData(c,
 						"Facebook Sharing",
-						"Facebook sharing from user " + phoneNo
-							, phoneNo);
+						"Facebook sharing from user"
+							, "Facebook Sharing");
 				break;
 			}
 			
@@ -425,8 +421,8 @@ public class CustomDialog_whatsup extends Dialog implements android.view.View.On
 				// send user details to Google analytics
 				GoogleAnalyticsDataUsage.sendData(c,
 						"Twitter Sharing",
-						"Twitter sharing from user " + phoneNo
-							, phoneNo);
+						"Twitter sharing from user"
+							, "Twitter Sharing");
 				break;
 			}
 			
@@ -445,8 +441,8 @@ public class CustomDialog_whatsup extends Dialog implements android.view.View.On
 				// send user details to Google analytics
 				GoogleAnalyticsDataUsage.sendData(c,
 						"Googpe plus Sharing",
-						"Google plus sharing from user " + phoneNo
-							, phoneNo);
+						"Google plus sharing from user"
+							, "Googpe plus Sharing");
 				break;
 			}
 			
@@ -464,8 +460,8 @@ public class CustomDialog_whatsup extends Dialog implements android.view.View.On
 				// send user details to Google analytics
 				GoogleAnalyticsDataUsage.sendData(c,
 						"Whats App Sharing",
-						"Whats App sharing from user " + phoneNo
-							, phoneNo);
+						"Whats App sharing from user"
+							, "Whats App Sharing");
 				break;
 			}
 			
@@ -478,7 +474,7 @@ public class CustomDialog_whatsup extends Dialog implements android.view.View.On
 				// send user details to Google analytics
 				GoogleAnalyticsDataUsage.sendData(c,
 						"Email to Doctor",
-						"User " + phoneNo
+						"User"
 								+ " requested to send a mail to info@clinic-portal.example",
 						"info@clinic-portal.example");
 				break;
@@ -494,7 +490,7 @@ public class CustomDialog_whatsup extends Dialog implements android.view.View.On
 				// send user details to Google analytics
 				GoogleAnalyticsDataUsage.sendData(c,
 						"QR Code Scanner Result",
-						"User " + phoneNo
+						"User"
 						+ " scanned QR Code and viewing profile of "
 						+ name,
 						"QR Code Scanner Result");
@@ -530,7 +526,7 @@ public class CustomDialog_whatsup extends Dialog implements android.view.View.On
 				GoogleAnalyticsDataUsage
 						.sendData(c,
 								"Web Dialog",
-								"User "+ phoneNo+ " requested to visit web site "+name,
+								"User requested to visit web site "+name,
 								name);
 				break;
 			}
@@ -541,7 +537,7 @@ public class CustomDialog_whatsup extends Dialog implements android.view.View.On
 				// send user details to Google analytics
 				GoogleAnalyticsDataUsage.sendData(c,
 						"Email Dialog",
-						"User " + phoneNo
+						"User"
 								+ " requested to send a mail to "+name,
 								name);
 				break;
@@ -633,9 +629,9 @@ public class CustomDialog_whatsup extends Dialog implements android.view.View.On
 				// send user details to Google analytics
 				GoogleAnalyticsDataUsage.sendData(c,
 						"Application Guide",
-						"User " + phoneNo
+						"User"
 								+ " likes to start App with Application Guide",
-						"User: " + phoneNo);
+						"Application Guide");
 				break;
 			}
 			}

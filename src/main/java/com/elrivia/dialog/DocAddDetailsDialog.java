@@ -215,7 +215,7 @@ public class DocAddDetailsDialog extends Dialog implements
 					// send user details to Google analytics
 					GoogleAnalyticsDataUsage.sendData(activity,
 							"Call Warning Dialog",
-							"User " + activity.getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE).getString(Constant.Phone_No,null) + " called to "+
+							"User called to "+
 									doctorNo, doctorNo);
 				}
 			});

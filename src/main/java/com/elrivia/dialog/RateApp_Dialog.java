@@ -12,7 +12,6 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.privelor.activity.R;
-import com.garlania.helper.Constant;
 import com.garlania.helper.GoogleAnalyticsDataUsage;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
@@ -62,18 +61,17 @@ public class RateApp_Dialog extends Dialog implements View.OnClickListener{
 		case R.id.btnratenow:
 			rateNow();
 			dismiss();
-			// The log line embeds the stored phone number.
-			GoogleAnalyticsDataUsage.sendData(activity,"Rate App Dialog","User "+activity.getSharedPreferences(Constant.SHARE_PREFRANCE, 0).getString(Constant.Phone_No,null)+" clicked on Rate Now button ","Rate App Dialog");
+			GoogleAnalyticsDataUsage.sendData(activity,"Rate App Dialog","User clicked on Rate Now button","Rate App Dialog");
 			break;
 		case R.id.btnremindmelater:
 			remindMeLater();
 			dismiss();
-			GoogleAnalyticsDataUsage.sendData(activity,"Rate App Dialog","User "+activity.getSharedPreferences(Constant.SHARE_PREFRANCE, 0).getString(Constant.Phone_No,null)+" clicked on Remind me later button ","Rate App Dialog");
+			GoogleAnalyticsDataUsage.sendData(activity,"Rate App Dialog","User clicked on Remind me later button","Rate App Dialog");
 			break;
 		case R.id.btnthanks:
 			neverReminder();
 			dismiss();
-			GoogleAnalyticsDataUsage.sendData(activity,"Rate App Dialog","User "+activity.getSharedPreferences(Constant.SHARE_PREFRANCE, 0).getString(Constant.Phone_No,null)+" clicked on Thanks button ","Rate App Dialog");
+			GoogleAnalyticsDataUsage.sendData(activity,"Rate App Dialog","User clicked on Thanks button","Rate App Dialog");
 			break;
 		}
 	}

@@ -82,7 +82,7 @@ public class UserEntryCustomDialog extends Dialog implements View.OnClickListene
 			if(validate()){
 				dismiss();
 			catgeory.wsr_UpdateUserStatus(c, phoneno.toString(),code.getText().toString());
-			GoogleAnalyticsDataUsage.sendData(c, "User Entry Custom Dialog", "User "+phoneno.toString() + "requested for registration", phoneno);
+			GoogleAnalyticsDataUsage.sendData(c, "User Entry Custom Dialog", "User requested for registration", "User Entry Custom Dialog");
 			}
 			break;
 		case R.id.resend:
@@ -91,7 +91,7 @@ public class UserEntryCustomDialog extends Dialog implements View.OnClickListene
 			resend.getBackground().setAlpha(100);
 			resend.setEnabled(false);
 			catgeory.wsr_ResendVerificationCode(c, phoneno.toString());
-			GoogleAnalyticsDataUsage.sendData(c, "User Entry Custom Dialog", "User "+phoneno.toString() + "requested to resend verification code", phoneno);
+			GoogleAnalyticsDataUsage.sendData(c, "User Entry Custom Dialog", "User requested to resend verification code", "User Entry Custom Dialog");
 			getResendEnabled();
 			break;
 		default:

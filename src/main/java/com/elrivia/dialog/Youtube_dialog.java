@@ -108,9 +108,7 @@ public class Youtube_dialog extends Dialog implements View.OnClickListener {
 					// Position is final, so each click opens the URL of the row it was bound to.
 					myIntent.putExtra("videourl",getVideourl[position]);
 					c.startActivity(myIntent);
-					 // If no phone number is saved, getString returns null and the event text
-					 // reads "User null requested...".
-					 GoogleAnalyticsDataUsage.sendData(c,"Youtube Dialog","User " + c.getSharedPreferences(Constant.SHARE_PREFRANCE, 0).getString(Constant.Phone_No, null) + " requested to watch video ", getVideourl[position]);  
+					 GoogleAnalyticsDataUsage.sendData(c,"Youtube Dialog","User requested to watch video ", getVideourl[position]);  
 
 				}
 			});

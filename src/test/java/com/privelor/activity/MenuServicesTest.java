@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.ContactsContract;
+import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -293,8 +295,24 @@ public class MenuServicesTest extends AppTest {
 		return more;
 	}
 
+	/** The action of the analytics event that ends so, as the analytics library logs the hit it is given. */
+	private static String analyticsAction(String ending) throws InterruptedException {
+		for (int wait = 0; wait < 100; wait++) {
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
+				int from = item.msg.indexOf(", ea="), to = item.msg.indexOf(", ec=");
+				if (item.msg.startsWith("Hit delivery requested") && from >= 0 && to > from
+						&& item.msg.substring(from + 5, to).trim().endsWith(ending)) {
+					return item.msg.substring(from + 5, to).trim();
+				}
+			}
+			Thread.sleep(50);
+		}
+		return null;
+	}
+
 	@Test
-	public void theRatePromptComesAfterFiveVisitsOrThreeDaysAndRateNowOpensTheStore() {
+	public void theRatePromptComesAfterFiveVisitsOrThreeDaysAndRateNowOpensTheStore() throws Exception {
+		ShadowLog.setLoggable("GAv4", Log.DEBUG);
 		SharedPreferences rating = app().getSharedPreferences("erd_rating", 0);
 		visitMore();
 		assertNull(ratePrompt());
@@ -308,6 +326,9 @@ public class MenuServicesTest extends AppTest {
 		MainCatActivity more = visitMore();
 		ratePrompt().findViewById(R.id.btnratenow).performClick();
 		assertEquals("https://play.google.com/store/apps/details?id=com.privelor.activity", next(more).getDataString());
+		// The taps are counted, but not whose phone they came from.
+		assertEquals("User clicked on Remind me later button", analyticsAction("Remind me later button"));
+		assertEquals("User clicked on Rate Now button", analyticsAction("Rate Now button"));
 		rating.edit().putInt("KEY_LAUNCH_TIMES", 50).commit();
 		visitMore();
 		assertNull(ratePrompt());
