@@ -112,12 +112,16 @@ public class AddPatientReview_Dialog extends Dialog implements
 				|| targetPath.substring(targetPath.lastIndexOf(".") + 1,
 						targetPath.length()).equalsIgnoreCase("jpeg")) {
 
-			etimage.setText(file_path);
-
 			File imgFile = new File(file_path);
 			Bitmap bm;
 
 			Bitmap bp1 = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+			// A file that cannot be read or decoded counts as a photo of the wrong type.
+			if (bp1 == null) {
+				Constant.showCustomToast(activity, "Invalid photo type");
+				return;
+			}
+			etimage.setText(file_path);
 
 			int width = bp1.getWidth();
 			int height = bp1.getHeight();

@@ -234,10 +234,14 @@ public class DoctorAccountEditProfile_Dialog extends Dialog implements
 						file_path.length()).equalsIgnoreCase("jpg")
 				|| file_path.substring(file_path.lastIndexOf(".") + 1,
 						file_path.length()).equalsIgnoreCase("jpeg")) {
-			etprofile.setText(file_path);
-
 			File imgFile = new File(file_path);
 			Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+			// A file that cannot be read or decoded counts as a photo of the wrong type.
+			if (bitmap == null) {
+				Constant.showCustomToast(activity, "Invalid photo type");
+				return;
+			}
+			etprofile.setText(file_path);
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
 			int newWidth = 160;

@@ -244,10 +244,14 @@ public class DoctorGalleryEdit_Dialog extends Dialog implements View.OnClickList
 	 */
 	public void photoPath(String file_path) {
 		if (file_path.substring(file_path.lastIndexOf(".") + 1, file_path.length()).equalsIgnoreCase("png") || file_path.substring(file_path.lastIndexOf(".") + 1, file_path.length()).equalsIgnoreCase("jpg") || file_path.substring(file_path.lastIndexOf(".") + 1, file_path.length()).equalsIgnoreCase("jpeg")) {
-			etimage.setText(file_path);
-
 			File imgFile = new File(file_path);
 			Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+			// A file that cannot be read or decoded counts as a photo of the wrong type.
+			if (bitmap == null) {
+				Constant.showCustomToast(activity, "Invalid photo type");
+				return;
+			}
+			etimage.setText(file_path);
 
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();

@@ -248,7 +248,7 @@ public class DoctorReview_Dialog extends Dialog implements
 	/**
 	 * Accepts only paths whose text after the last dot is png, jpg or jpeg, in any case. With no
 	 * dot, lastIndexOf gives -1 and the whole path is compared. The path is shown in etimage
-	 * before decoding.
+	 * once the file has decoded.
 	 */
 	@SuppressWarnings("deprecation")
 	public void photoPath(String file_path) {
@@ -258,11 +258,15 @@ public class DoctorReview_Dialog extends Dialog implements
 						file_path.length()).equalsIgnoreCase("jpg")
 				|| file_path.substring(file_path.lastIndexOf(".") + 1,
 						file_path.length()).equalsIgnoreCase("jpeg")) {
-			etimage.setText(file_path);
-
 			File imgFile = new File(file_path);
 			Bitmap myBitmap = BitmapFactory
 					.decodeFile(imgFile.getAbsolutePath());
+			// A file that cannot be read or decoded counts as a photo of the wrong type.
+			if (myBitmap == null) {
+				Constant.showCustomToast(activity, "Invalid photo type");
+				return;
+			}
+			etimage.setText(file_path);
 
 			// Scales to exactly 160x200 without keeping the aspect ratio. For example, 800x1000
 			// gives 0.2 on both axes, while 1600x1000 gives 0.1 by 0.2 and squashes the width.

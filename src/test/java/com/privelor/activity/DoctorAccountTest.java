@@ -44,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -124,12 +125,18 @@ public class DoctorAccountTest extends AppTest {
 		return rows.get(rows.size() - 1);
 	}
 
-	/** A photo picked in the gallery: the picker's content answers with the path of a JPEG file. */
-	private static void pickPhoto(Activity a) throws Exception {
+	/**
+	 * A photo picked in the gallery: the picker's content answers with the path of a JPEG file; of a
+	 * file no image decoder reads when not whole.
+	 */
+	private static void pickPhoto(Activity a, boolean whole) throws Exception {
 		File file = new File(a.getCacheDir(), "me.jpg");
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			if (whole) Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			else out.write("not a picture".getBytes());
 		}
+		// As on a device, a file no decoder reads gives no bitmap.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		Uri uri = Uri.parse("content://com.privelor.test.gallery/7");
 		shadowOf(a.getContentResolver()).setCursor(uri, new BaseCursor() {
 			@Override
@@ -344,7 +351,7 @@ public class DoctorAccountTest extends AppTest {
 		pickCloudPhoto(signup);
 		assertEquals("Invalid photo type", lastToastText());
 		signup.findViewById(R.id.etprofile).performClick();
-		pickPhoto(signup);
+		pickPhoto(signup, true);
 		signup.findViewById(R.id.btnsubmit).performClick();
 		idle();
 
@@ -432,7 +439,11 @@ public class DoctorAccountTest extends AppTest {
 		type(form, R.id.etmail, "info@smile.test");
 		type(form, R.id.etqualification, "BDS, MDS, PhD");
 		form.findViewById(R.id.ivprofile).performClick();
-		pickPhoto(dashboard);
+		pickPhoto(dashboard, false);
+		assertEquals("Invalid photo type", lastToastText());
+		assertEquals("", text(form, R.id.etprofile));
+		form.findViewById(R.id.ivprofile).performClick();
+		pickPhoto(dashboard, true);
 		form.findViewById(R.id.btnsave).performClick();
 		idle();
 

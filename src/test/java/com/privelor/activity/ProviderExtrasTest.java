@@ -48,7 +48,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -170,9 +172,13 @@ public class ProviderExtrasTest extends AppTest {
 	public void aPickedPhotoGoesWithOneReviewOnlyAndAnUnknownDoctorIsRefused() throws Exception {
 		DoctorProfile profile = open(1);
 		AddPatientReview_Dialog add = addReviewDialog(profile);
-		pickPhoto(profile, add, "scan.gif", "image/gif");
+		pickPhoto(profile, add, "scan.gif", "image/gif", true);
 		assertEquals("Invalid photo type", lastToastText());
-		pickPhoto(profile, add, "me.png", "image/png");
+		ShadowToast.reset();
+		pickPhoto(profile, add, "cut-off.png", "image/png", false);
+		assertEquals("Invalid photo type", lastToastText());
+		assertEquals("", ((EditText) add.findViewById(R.id.etimage)).getText().toString());
+		pickPhoto(profile, add, "me.png", "image/png", true);
 		assertTrue(((ImageView) add.findViewById(R.id.ivreviewphoto)).getDrawable() != null);
 		fill(add, "Meera", "9888888888", "With photo");
 		add.findViewById(R.id.btnsend).performClick();
@@ -195,8 +201,11 @@ public class ProviderExtrasTest extends AppTest {
 		assertEquals(3, reviews().size());
 	}
 
-	/** The gallery picker's answer: a picture of the media store, whose file path the profile reads. */
-	private static void pickPhoto(DoctorProfile profile, Dialog add, String name, String mimeType) throws Exception {
+	/**
+	 * The gallery picker's answer: a picture of the media store, whose file path the profile reads; a
+	 * picture only in name when not whole (its file then holds bytes no image decoder reads).
+	 */
+	private static void pickPhoto(DoctorProfile profile, Dialog add, String name, String mimeType, boolean whole) throws Exception {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
 		values.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
@@ -207,8 +216,11 @@ public class ProviderExtrasTest extends AppTest {
 		row.close();
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			if (whole) Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			else out.write("not a picture".getBytes());
 		}
+		// As on a device, a file no decoder reads gives no bitmap.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		add.findViewById(R.id.etimage).performClick();
 		Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
 		shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
