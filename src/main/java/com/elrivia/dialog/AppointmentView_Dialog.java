@@ -299,10 +299,16 @@ public class AppointmentView_Dialog extends Dialog implements
 		dd = Integer.parseInt(df2.format(date));
 
 		// tvrdate must hold "day-Mon-year h:mm AM/PM", e.g. "7-Mar-<year> 3:30 PM". Splitting on
-		// spaces gives the date, the time and the AM/PM marker. The "-" placeholder or any other
-		// shape makes parseInt or the array access throw.
+		// spaces gives the date, the time and the AM/PM marker. The "-" placeholder or an empty
+		// date leaves both pickers to be chosen; any other shape makes parseInt or the array
+		// access throw.
 		String dt = tvrdate.getText().toString().trim();
 		String dt_array[] = dt.split(" ");
+		if (dt_array.length < 3) {
+			datepicker.setText("Date");
+			timepicker.setText("Time");
+			return;
+		}
 		String datee = dt_array[0].toString().trim();
 		String d_array[] = datee.split("-");
 		Integer d_day = Integer.parseInt(d_array[0].toString().trim());

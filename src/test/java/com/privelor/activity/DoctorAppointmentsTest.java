@@ -139,6 +139,18 @@ public class DoctorAppointmentsTest extends AppTest {
 	}
 
 	@Test
+	public void aRequestWithoutADateOpensWithTheDateAndTimeToChoose() {
+		appointment(1).put("AppointmentDate", null);
+		DoctorAppointmentList screen = open(DoctorAppointmentList.class);
+		ListView list = screen.findViewById(R.id.lvaddress);
+		row(list, 0).findViewById(R.id.btnview).performClick();
+		AppointmentView_Dialog request = shown(AppointmentView_Dialog.class);
+		assertEquals("-", text(request, R.id.tvrdate));
+		assertEquals("Date", text(request, R.id.datepicker));
+		assertEquals("Time", text(request, R.id.timepicker));
+	}
+
+	@Test
 	public void aRequestPushedToTheDoctorIsConfirmedFromTheNotification() throws Exception {
 		Doctor.logIn();
 		Application app = RuntimeEnvironment.getApplication();
