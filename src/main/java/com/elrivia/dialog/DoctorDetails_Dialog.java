@@ -79,8 +79,9 @@ public class DoctorDetails_Dialog extends Dialog implements View.OnClickListener
 		btnclose = (Button) findViewById(R.id.btnclose);
 		btnclose.setTypeface(Constant.getFonts(activity, "fontawesome_webfont.ttf"));
 		btnclose.setOnClickListener(this);
-		// Scanned text lines: 1 name, 2 speciality, 3 phone, 4 address, 5 and 6 timings
-		String[] fullarray = fulltext.split("\n");
+		// Scanned text lines: 1 name, 2 speciality, 3 phone, 4 address, 5 and 6 timings. The limit
+		// -1 keeps empty trailing lines, such as missing timings.
+		String[] fullarray = fulltext.split("\n", -1);
 		String name = fullarray[1].toString().trim();
 		if (name != null && !name.equalsIgnoreCase("null")
 				&& !name.equalsIgnoreCase("")) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -83,6 +84,16 @@ public class QRCodeScannerTest extends AppTest {
 		assertEquals("9876500001", text(details, R.id.tvphone));
 		assertEquals("12 Ring Road, Athwa", text(details, R.id.tvaddress));
 		assertEquals("5 PM - 8 PM", text(details, R.id.tvto));
+
+		// A doctor without timings: both timing lines are empty, and the timing rows are hidden.
+		details.dismiss();
+		scanner.findViewById(R.id.ScanButton).performClick();
+		show(scanner, "Doctor App PSK\nRajesh Mehta\nDentist\n9876500001\n12 Ring Road, Athwa\n\n");
+		ShadowDialog.getLatestDialog().findViewById(R.id.Savebtn).performClick();
+		details = ShadowDialog.getLatestDialog();
+		assertTrue(details instanceof DoctorDetails_Dialog && details.isShowing());
+		assertEquals("12 Ring Road, Athwa", text(details, R.id.tvaddress));
+		assertEquals(View.GONE, details.findViewById(R.id.lltime).getVisibility());
 	}
 
 	@Test
