@@ -145,7 +145,7 @@ public class DoctorJob_Dialog extends Dialog implements
 
 		// The host receives this dialog before the category request starts. Only setCatParams
 		// fills catName and catId, which save() reads. Offline, or without a stored DrId and
-		// UserName, it is never called here.
+		// UserName, it is never called here, and save() asks for them.
 		if (drId != null && userName != null) {
 			if (Constant.isNetworkConnected(activity)) {
 				jReturn.jobReturn(this);
@@ -206,6 +206,13 @@ public class DoctorJob_Dialog extends Dialog implements
 	private void save() {
 		if (isValidate()) {
 			if (Constant.isNetworkConnected(activity)) {
+				// Without the categories (the dialog opened offline) nothing is saved yet: they are
+				// asked for now, to be chosen first.
+				if (catName == null) {
+					jReturn.jobReturn(this);
+					service.wsr_maincat(activity, true);
+					return;
+				}
 
 				if (isUpdate) {
 					jobId = String.valueOf(drJobObj.getJobID());

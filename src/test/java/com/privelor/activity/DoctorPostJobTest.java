@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -140,6 +142,43 @@ public class DoctorPostJobTest extends AppTest {
 		assertEquals("Please enter No. Of Vacancy", ((EditText) add.findViewById(R.id.etvacancy)).getError().toString());
 		assertTrue(add.isShowing());
 		assertEquals(2, server.table("jobs").size());
+	}
+
+	/** Every network of the phone goes down, or comes back up. */
+	private static void network(NetworkInfo.State state) {
+		for (NetworkInfo network : ((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+			shadowOf(network).setConnectionStatus(state);
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aJobFormOpenedOfflineGetsItsCategoriesOnSave() {
+		DoctorPostJob screen = open();
+		network(NetworkInfo.State.DISCONNECTED);
+		screen.findViewById(R.id.btnadd).performClick();
+		idle();
+		DoctorJob_Dialog add = shown(DoctorJob_Dialog.class);
+		assertEquals("No internet connection", lastToastText());
+
+		network(NetworkInfo.State.CONNECTED);
+		type(add, R.id.ettitle, "Receptionist");
+		type(add, R.id.etpost, "Front desk");
+		type(add, R.id.etvacancy, "1");
+		type(add, R.id.etaddress, "4 Station Road");
+		type(add, R.id.etarea, "Varachha");
+		type(add, R.id.etcity, "Surat");
+		add.findViewById(R.id.btnsave).performClick();
+		idle();
+		assertTrue(add.isShowing());
+		assertEquals(2, server.table("jobs").size());
+		Spinner categories = add.findViewById(R.id.spcatename);
+		categories.setSelection(((ArrayAdapter<CharSequence>) categories.getAdapter()).getPosition("Hospital"));
+		add.findViewById(R.id.btnsave).performClick();
+		idle();
+		assertEquals("Operation done successfully", lastToastText());
+		assertEquals(15L, job(3).get("CategoryId"));
 	}
 
 	@Test
