@@ -168,19 +168,19 @@ public class QRCode extends Dialog implements View.OnClickListener{
 			if(catType == 14)
 			{
 				// category 14 prefers the person's name over the clinic name
-				if(!DoctorList.getFirstName().equalsIgnoreCase("")&&!DoctorList.getFirstName().equalsIgnoreCase("null") && DoctorList.getFirstName()!=null){					
+				if(DoctorList.getFirstName()!=null && !DoctorList.getFirstName().equalsIgnoreCase("")&&!DoctorList.getFirstName().equalsIgnoreCase("null")){					
 					// Parts are joined with single spaces, so an empty middle name gives two
 					// spaces, e.g. "A  B".
 					name=DoctorList.getFirstName().toString().trim()+" "+DoctorList.getMiddleName().toString().trim()+" "+DoctorList.getLastName().toString().trim();
-					if(!DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null") && DoctorList.getSpeciality()!=null){
+					if(DoctorList.getSpeciality()!=null && !DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null")){
 						degree=DoctorList.getSpeciality().toString().trim();
 					}
 					else
 						degree=catname;
 				}
-				else if(!DoctorList.getClinicName().equalsIgnoreCase("")&&!DoctorList.getClinicName().equalsIgnoreCase("null") && DoctorList.getClinicName()!=null){
+				else if(DoctorList.getClinicName()!=null && !DoctorList.getClinicName().equalsIgnoreCase("")&&!DoctorList.getClinicName().equalsIgnoreCase("null")){
 					name=DoctorList.getClinicName().toString().trim();
-					if(!DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null") && DoctorList.getSpeciality()!=null){
+					if(DoctorList.getSpeciality()!=null && !DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null")){
 						degree=DoctorList.getSpeciality().toString().trim();
 					}
 					else
@@ -190,19 +190,19 @@ public class QRCode extends Dialog implements View.OnClickListener{
 			else
 			{
 				// other categories prefer the clinic name
-				if(!DoctorList.getClinicName().equalsIgnoreCase("")&&!DoctorList.getClinicName().equalsIgnoreCase("null") && DoctorList.getClinicName()!=null){
+				if(DoctorList.getClinicName()!=null && !DoctorList.getClinicName().equalsIgnoreCase("")&&!DoctorList.getClinicName().equalsIgnoreCase("null")){
 					name=DoctorList.getClinicName().toString().trim();
-					if(!DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null") && DoctorList.getSpeciality()!=null){
+					if(DoctorList.getSpeciality()!=null && !DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null")){
 						degree=DoctorList.getSpeciality().toString().trim();
 					}
 					else
 						degree=catname;					
 				}
-				else if(!DoctorList.getFirstName().equalsIgnoreCase("")&&!DoctorList.getFirstName().equalsIgnoreCase("null") && DoctorList.getFirstName()!=null)
+				else if(DoctorList.getFirstName()!=null && !DoctorList.getFirstName().equalsIgnoreCase("")&&!DoctorList.getFirstName().equalsIgnoreCase("null"))
 				{
 					
 					name=DoctorList.getFirstName().toString().trim()+" "+DoctorList.getMiddleName().toString().trim()+" "+DoctorList.getLastName().toString().trim();
-					if(!DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null") && DoctorList.getSpeciality()!=null){
+					if(DoctorList.getSpeciality()!=null && !DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null")){
 						degree=DoctorList.getSpeciality().toString().trim();
 					}
 					else

@@ -223,11 +223,11 @@ public class VisitingCard_Dialog extends Dialog implements View.OnClickListener 
 				// layout text.
 				if(catType==14){
 					// Both the empty string and the literal text "null" count as missing.
-					if(!DoctorList.getFirstName().equalsIgnoreCase("")&&!DoctorList.getFirstName().equalsIgnoreCase("null")&&DoctorList.getFirstName()!=null){
+					if(DoctorList.getFirstName()!=null&&!DoctorList.getFirstName().equalsIgnoreCase("")&&!DoctorList.getFirstName().equalsIgnoreCase("null")){
 						// Parts are joined with single spaces, so an empty middle name leaves a
 						// double space: "A", "", "B" gives "A  B".
 						tvname.setText(DoctorList.getFirstName().toString().trim()+" "+DoctorList.getMiddleName().toString().trim()+" "+DoctorList.getLastName().toString().trim());
-						if(!DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null")&&DoctorList.getSpeciality()!=null){
+						if(DoctorList.getSpeciality()!=null&&!DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null")){
 							tvspeciality.setText(DoctorList.getSpeciality().toString().trim());
 						}else{
 							// Falls back to the last stored category name. That value may be null,
@@ -235,26 +235,26 @@ public class VisitingCard_Dialog extends Dialog implements View.OnClickListener 
 							tvspeciality.setText(catname);	
 						} 			 
 					}else
-					if(!DoctorList.getClinicName().equalsIgnoreCase("")&&!DoctorList.getClinicName().equalsIgnoreCase("null")&&DoctorList.getClinicName()!=null){
+					if(DoctorList.getClinicName()!=null&&!DoctorList.getClinicName().equalsIgnoreCase("")&&!DoctorList.getClinicName().equalsIgnoreCase("null")){
 						tvname.setText(DoctorList.getClinicName().toString().trim());
-						if(!DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null")&&DoctorList.getSpeciality()!=null){
+						if(DoctorList.getSpeciality()!=null&&!DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null")){
 							tvspeciality.setText(DoctorList.getSpeciality().toString().trim());
 						}else{
 							tvspeciality.setText(catname);	
 						} 	
 					} 
 				}else{
-					if(!DoctorList.getClinicName().equalsIgnoreCase("")&&!DoctorList.getClinicName().equalsIgnoreCase("null")&&DoctorList.getClinicName()!=null){
+					if(DoctorList.getClinicName()!=null&&!DoctorList.getClinicName().equalsIgnoreCase("")&&!DoctorList.getClinicName().equalsIgnoreCase("null")){
 						tvname.setText(DoctorList.getClinicName().toString().trim());
-						if(!DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null")&&DoctorList.getSpeciality()!=null){
+						if(DoctorList.getSpeciality()!=null&&!DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null")){
 							tvspeciality.setText(DoctorList.getSpeciality().toString().trim());
 						}else{
 							tvspeciality.setText(catname);	
 						} 	
 					}else 
-					if(!DoctorList.getFirstName().equalsIgnoreCase("")&&!DoctorList.getFirstName().equalsIgnoreCase("null")&&DoctorList.getFirstName()!=null){
+					if(DoctorList.getFirstName()!=null&&!DoctorList.getFirstName().equalsIgnoreCase("")&&!DoctorList.getFirstName().equalsIgnoreCase("null")){
 						tvname.setText(DoctorList.getFirstName().toString().trim()+" "+DoctorList.getMiddleName().toString().trim()+" "+DoctorList.getLastName().toString().trim());
-						if(!DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null")&&DoctorList.getSpeciality()!=null){
+						if(DoctorList.getSpeciality()!=null&&!DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null")){
 							tvspeciality.setText(DoctorList.getSpeciality().toString().trim());
 						}else{
 							tvspeciality.setText(catname);	
@@ -268,7 +268,7 @@ public class VisitingCard_Dialog extends Dialog implements View.OnClickListener 
 				msgBody="Name: "+tvname.getText().toString().trim()+"\nSpeciality: "+tvspeciality.getText().toString().trim();
 
 
-				String phone=DoctorList.getPhoneNo().toString().trim();
+				String phone=String.valueOf(DoctorList.getPhoneNo()).trim();
 				if(phone!=null&&!phone.equalsIgnoreCase("null")&&!phone.equalsIgnoreCase("")){
 					llphone.setVisibility(View.VISIBLE);
 					tvphone.setText(phone);
