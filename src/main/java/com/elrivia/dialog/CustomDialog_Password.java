@@ -118,10 +118,10 @@ public class CustomDialog_Password extends Dialog implements
 							.fromHtml("<font color='red'>password should not be null</font>"));
 			result = false;
 		} else {
-			// The fields are compared after trimming and ignoring case, so "Abc " and "abc" count
-			// as equal.
-			if (!newpassword1.getText().toString().trim()
-					.equalsIgnoreCase(newpassword2.getText().toString().trim())) {
+			// The fields are compared exactly as typed, case and spaces included, as newpassword1
+			// is sent untrimmed.
+			if (!newpassword1.getText().toString()
+					.equals(newpassword2.getText().toString())) {
 				newpassword1
 						.setError(Html
 								.fromHtml("<font color='red'>password mismatch</font>"));

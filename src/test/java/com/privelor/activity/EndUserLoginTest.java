@@ -84,6 +84,10 @@ public class EndUserLoginTest extends AppTest {
 		type(change, R.id.mobilenotxt, "9876543210");
 		type(change, R.id.passwordtxt, "ravi123");
 		type(change, R.id.newpassword1, "asha456");
+		type(change, R.id.newpassword2, "Asha456 ");
+		send(change);
+		assertEquals("password mismatch", String.valueOf(((EditText) change.findViewById(R.id.newpassword2)).getError()));
+		assertEquals("ravi123", UserEntryTest.endUser("9876543210").get("Password"));
 		type(change, R.id.newpassword2, "asha456");
 		send(change);
 		assertEquals("Successfully updated", lastToastText());
