@@ -496,13 +496,12 @@ public class DoctorAddressEditProfile_Dialog extends FragmentActivity implements
 				markerOptions.title((new StringBuilder(String
 						.valueOf(latLng.latitude))).append(" : ")
 						.append(latLng.longitude).toString());
-				// Each match overwrites the coordinate fields. After the loop they hold the last
-				// match, while the camera is centered on the first.
-				etlatitude.setText(String.valueOf(latLng.latitude));
-				etlongitude.setText(String.valueOf(latLng.longitude));
 				googleMap.addMarker(markerOptions);
-				// Only the first match moves the camera. Every match still gets a marker.
+				// Only the first match fills the coordinate fields and moves the camera. Every
+				// match still gets a marker.
 				if (i == 0) {
+					etlatitude.setText(String.valueOf(latLng.latitude));
+					etlongitude.setText(String.valueOf(latLng.longitude));
 					googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
 					googleMap.animateCamera(CameraUpdateFactory.zoomBy(4F));
 					googleMap

@@ -513,7 +513,9 @@ public class DoctorAccountTest extends AppTest {
 		idle();
 		SupportMapFragment map = (SupportMapFragment) edit.getSupportFragmentManager().findFragmentById(R.id.addmap);
 		assertEquals(2, map.getMap().markers.size());
-		assertEquals("21.19", text(edit.getWindow().getDecorView(), R.id.etlatitude));
+		// The form takes the first match, the one the map is centred on.
+		assertEquals("21.18", text(edit.getWindow().getDecorView(), R.id.etlatitude));
+		assertEquals("72.81", text(edit.getWindow().getDecorView(), R.id.etlongitude));
 		// A tap on the map, centred on the first match, puts that point in the form.
 		((ViewGroup) map.getView()).getChildAt(0).performClick();
 		assertEquals("21.18", text(edit.getWindow().getDecorView(), R.id.etlatitude));
