@@ -16,8 +16,8 @@ public class LimitRangeDatePickerDialog  extends DatePickerDialog {
 	public LimitRangeDatePickerDialog(Context context,OnDateSetListener callBack,int year,int monthOfYear,int dayOfMonth,
 		       Calendar minDate) {
 		super(context, callBack, year, monthOfYear, dayOfMonth);
-		// maxDate is the moment of construction and acts as the earliest selectable date.
-		maxDate = Calendar.getInstance();
+		// maxDate is the given minDate and acts as the earliest selectable date.
+		maxDate = minDate;
 
 	}
 
@@ -54,7 +54,8 @@ public class LimitRangeDatePickerDialog  extends DatePickerDialog {
 					maxDate.get( Calendar.DAY_OF_MONTH), this);
 
 
-			this.getButton(DatePickerDialog.BUTTON_POSITIVE).setEnabled(true);
+			// A Sunday as the earliest date cannot be confirmed either.
+			this.getButton(DatePickerDialog.BUTTON_POSITIVE).setEnabled(maxDate.get( Calendar.DAY_OF_WEEK)!= Calendar.SUNDAY);
 		}
 		
 		day1 = day;
