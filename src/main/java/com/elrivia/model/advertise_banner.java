@@ -20,7 +20,7 @@ public class advertise_banner {
 		setSpeciality(Baseview.validateString(jsonarr.optString("Speciality", "")));
 		setBackgroundImage(Baseview.validateString(jsonarr.optString("BackgroundImage", "")));
 		setApplyDay(Baseview.validateInteger(jsonarr.optString("ApplyDay", "")));
-		return null;
+		return this;
 	}
 	public Integer getDrID() {
 		return DrID;
