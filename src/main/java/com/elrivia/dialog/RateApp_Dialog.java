@@ -195,10 +195,9 @@ public class RateApp_Dialog extends Dialog implements View.OnClickListener{
 		if (!mPreferences.getBoolean(KEY_NEVER_REMINDER, false) && !mPreferences.getBoolean(KEY_WAS_RATED, false))
 		{
 			int launchTimes = mPreferences.getInt(KEY_LAUNCH_TIMES, 0);
-			// Default 0 here, unlike -1 in onStart: with no stored date the gap counts from the
-			// epoch, so the day rule passes at once.
-			long firstDate = mPreferences.getLong(KEY_FIRST_HIT_DATE, 0);
+			// With no stored date the gap counts from today, so the day rule waits its full period.
 			long today = new java.util.Date().getTime();
+			long firstDate = mPreferences.getLong(KEY_FIRST_HIT_DATE, today);
 			final int launchTimesStrategy=5;
 			final int dayStrategy =3;
 			// Shows after more than 3 whole days or more than 5 hits, e.g. on day 4 or at the 6th
