@@ -186,7 +186,7 @@ public class Constant {
 			smsIntent.putExtra("sms_body", MsgBody);
 			_mcontext.startActivity(smsIntent);
 			// Logged only after startActivity returns without throwing.
-			GoogleAnalyticsDataUsage.sendData(_mcontext, "Message to Doctor", "User " + _mcontext.getSharedPreferences(SHARE_PREFRANCE, 0).getString(Constant.Phone_No, null) + " requested to messge "
+			GoogleAnalyticsDataUsage.sendData(_mcontext, "Message to Doctor", "User requested to messge "
 					+ Firstname + " " + Lastname, Firstname + " " + Lastname);
 			return;
 		} else {
@@ -214,7 +214,7 @@ public class Constant {
 		smsIntent.setType("vnd.android-dir/mms-sms");
 		smsIntent.putExtra("sms_body", msg);
 		activity.startActivity(smsIntent);
-		GoogleAnalyticsDataUsage.sendData(activity, "SMS Share", "User " + activity.getSharedPreferences(SHARE_PREFRANCE, 0).getString(Constant.Phone_No, null) + " shared details of "
+		GoogleAnalyticsDataUsage.sendData(activity, "SMS Share", "User shared details of "
 				+ dname + " via SMS", "via SMS");
 	}
 
@@ -382,7 +382,7 @@ public class Constant {
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(localFile));
 			try {
 				activity.startActivity(Intent.createChooser(intent, "Share with"));
-				GoogleAnalyticsDataUsage.sendData(activity, "Facebook Share:", "User " + activity.getSharedPreferences(SHARE_PREFRANCE, 0).getString(Constant.Phone_No, null) + " shared details of " + dname
+				GoogleAnalyticsDataUsage.sendData(activity, "Facebook Share:", "User shared details of " + dname
 						+ " on Facebook via QRCode/Visiting Card", "via QRCode/Visiting Card");
 			} catch (ActivityNotFoundException ex) {
 				showCustomToast(activity, "Facebook have not been installed");
@@ -403,7 +403,7 @@ public class Constant {
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(localFile));
 			try {
 				activity.startActivity(Intent.createChooser(intent, "Share with"));
-				GoogleAnalyticsDataUsage.sendData(activity, "Twitter Share:", "User " + activity.getSharedPreferences(SHARE_PREFRANCE, 0).getString(Constant.Phone_No, null) + " shared details of " + dname
+				GoogleAnalyticsDataUsage.sendData(activity, "Twitter Share:", "User shared details of " + dname
 						+ " on Twiter via QRCode/Visiting Card", "via QRCode/Visiting Card");
 			} catch (ActivityNotFoundException ex) {
 				showCustomToast(activity, "Twitter have not been installed");
@@ -424,7 +424,7 @@ public class Constant {
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(localFile));
 			try {
 				activity.startActivity(Intent.createChooser(intent, "Share with"));
-				GoogleAnalyticsDataUsage.sendData(activity, "Google Plus Share:", "User " + activity.getSharedPreferences(SHARE_PREFRANCE, 0).getString(Constant.Phone_No, null) + " shared details of " + dname
+				GoogleAnalyticsDataUsage.sendData(activity, "Google Plus Share:", "User shared details of " + dname
 						+ " on Google Plus via QRCode/Visiting Card", "via QRCode/Visiting Card");
 			} catch (ActivityNotFoundException ex) {
 				showCustomToast(activity, "Google Plus have not been installed");
@@ -445,7 +445,7 @@ public class Constant {
 			whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(localFile));
 			try {
 				activity.startActivity(Intent.createChooser(whatsappIntent, "Share with"));
-				GoogleAnalyticsDataUsage.sendData(activity, "WhatsApp Share:", "User " + activity.getSharedPreferences(SHARE_PREFRANCE, 0).getString(Constant.Phone_No, null) + " shared details of " + dname
+				GoogleAnalyticsDataUsage.sendData(activity, "WhatsApp Share:", "User shared details of " + dname
 						+ " on WhatsApp via QRCode/Visiting Card", "via QRCode/Visiting Card");
 			} catch (ActivityNotFoundException ex) {
 				showCustomToast(activity, "Whatsapp have not been installed");
@@ -469,7 +469,7 @@ public class Constant {
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(localFile));
 			try {
 				activity.startActivity(Intent.createChooser(intent, "Share with"));
-				GoogleAnalyticsDataUsage.sendData(activity, "Email Share:", "User " + activity.getSharedPreferences(SHARE_PREFRANCE, 0).getString(Constant.Phone_No, null) + " shared details of " + dname
+				GoogleAnalyticsDataUsage.sendData(activity, "Email Share:", "User shared details of " + dname
 						+ " on Email via QRCode/Visiting Card", "via QRCode/Visiting Card");
 			} catch (ActivityNotFoundException ex) {
 				showCustomToast(activity, "Email have not been installed");

@@ -82,9 +82,7 @@ public class ImageUrlFragment extends Fragment {
 					// the action text.
 					setimageinf.clicktozoom(mCurrentPage);
 					// google analytics
-					GoogleAnalyticsDataUsage.sendData(getActivity(), "Image Fragment Screen", "User "
-							+ getActivity().getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE)
-									.getString(Constant.Phone_No, null) + " requested to watch image ", imageurl);
+					GoogleAnalyticsDataUsage.sendData(getActivity(), "Image Fragment Screen", "User requested to watch image ", imageurl);
 				}
 			}
 		});

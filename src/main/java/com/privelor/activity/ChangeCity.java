@@ -371,9 +371,7 @@ public class ChangeCity extends Activity implements View.OnClickListener,Webserv
 		editor.putString(Constant.Selected_City, city);
 		editor.commit();
 		finish();
-		GoogleAnalyticsDataUsage.sendData(this, "Select city", "User "
-				+ sharedpreferences.getString(Constant.Phone_No, null)
-				+ " Selects city " + city, city);
+		GoogleAnalyticsDataUsage.sendData(this, "Select city", "User Selects city " + city, city);
 	}
 
 	

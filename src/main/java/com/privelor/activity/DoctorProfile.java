@@ -124,7 +124,7 @@ Webservices.webserviceAsync, View.OnClickListener,CustomDialogClass.customCode, 
 					if(webURL != null && !webURL.equalsIgnoreCase("") && !webURL.equalsIgnoreCase("null"))
 					{
 						Constant.openURL(webURL, this);
-						GoogleAnalyticsDataUsage.sendData(DoctorProfile.this, "Web site", "User " + sharedpreferences.getString(Constant.Phone_No, null) + " requested to visit " + DoctorList.getFullname() + "'s web site", webURL);
+						GoogleAnalyticsDataUsage.sendData(DoctorProfile.this, "Web site", "User requested to visit " + DoctorList.getFullname() + "'s web site", webURL);
 					}
 					else
 					{
@@ -144,7 +144,7 @@ Webservices.webserviceAsync, View.OnClickListener,CustomDialogClass.customCode, 
 					if(mailID != null && !mailID.equalsIgnoreCase("") && !mailID.equalsIgnoreCase("null"))
 					{
 						Constant.Email(DoctorProfile.this, mailID);
-						GoogleAnalyticsDataUsage.sendData(DoctorProfile.this, "Email to Doctor", "User " + sharedpreferences.getString(Constant.Phone_No, null) + " requested to send a mail to " + DoctorList.getFullname(), mailID);
+						GoogleAnalyticsDataUsage.sendData(DoctorProfile.this, "Email to Doctor", "User requested to send a mail to " + DoctorList.getFullname(), mailID);
 					}
 					else
 					{
@@ -191,7 +191,7 @@ Webservices.webserviceAsync, View.OnClickListener,CustomDialogClass.customCode, 
 					// Unlike the website and email cases, this event is sent whether or not a link
 					// exists, as long as the network check passed. The Google and Twitter cases do
 					// the same.
-					GoogleAnalyticsDataUsage.sendData(DoctorProfile.this, "Facebook Account", "User " + sharedpreferences.getString(Constant.Phone_No, null) + " requested to visit " + DoctorList.getFullname() + "'s facebook account", webFbURL);
+					GoogleAnalyticsDataUsage.sendData(DoctorProfile.this, "Facebook Account", "User requested to visit " + DoctorList.getFullname() + "'s facebook account", webFbURL);
 				}
 				else
 				{
@@ -237,7 +237,7 @@ Webservices.webserviceAsync, View.OnClickListener,CustomDialogClass.customCode, 
 						CustomDialog_whatsup dialoggp=new CustomDialog_whatsup(this, 4, doctornametxt.getText().toString(),  DoctorList.getWhatsAppNum());
 						dialoggp.show();
 					}
-					GoogleAnalyticsDataUsage.sendData(DoctorProfile.this, "Google Account", "User " + sharedpreferences.getString(Constant.Phone_No, null) + " requested to visit " + DoctorList.getFullname() + "'s google account", webGpURL);
+					GoogleAnalyticsDataUsage.sendData(DoctorProfile.this, "Google Account", "User requested to visit " + DoctorList.getFullname() + "'s google account", webGpURL);
 				}
 				else
 				{
@@ -258,7 +258,7 @@ Webservices.webserviceAsync, View.OnClickListener,CustomDialogClass.customCode, 
 						CustomDialog_whatsup dialogtw=new CustomDialog_whatsup(this, 5, doctornametxt.getText().toString(),  DoctorList.getWhatsAppNum());
 						dialogtw.show();
 					}
-					GoogleAnalyticsDataUsage.sendData(DoctorProfile.this, "Twitter Account", "User " + sharedpreferences.getString(Constant.Phone_No, null) + " requested to visit " + DoctorList.getFullname() + "'s twitter account", webTwtrURL);
+					GoogleAnalyticsDataUsage.sendData(DoctorProfile.this, "Twitter Account", "User requested to visit " + DoctorList.getFullname() + "'s twitter account", webTwtrURL);
 				}
 				else
 				{

@@ -596,9 +596,7 @@ public class GetJobCat extends FragmentActivity implements
 
 		init();
 
-		String msg = "User "
-				+ sharedpreferences.getString(Constant.Phone_No, null)
-				+ " Selects city " + cityName;
+		String msg = "User Selects city " + cityName;
 		GoogleAnalyticsDataUsage.sendData(this, "Select city", msg, cityName);
 	}
 	

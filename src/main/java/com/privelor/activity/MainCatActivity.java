@@ -586,7 +586,7 @@ public class MainCatActivity extends FragmentActivity implements
 		edit.commit();
 		initstate();
     	// The phone number is null in the event text if none is stored.
-    	GoogleAnalyticsDataUsage.sendData(MainCatActivity.this, "Select city", "User "+sharedpreferences.getString(Constant.Phone_No, null)+" Selects city "+ cityName, cityName);
+    	GoogleAnalyticsDataUsage.sendData(MainCatActivity.this, "Select city", "User Selects city "+ cityName, cityName);
 		
 	}
 

@@ -862,7 +862,7 @@ public class MainView extends FragmentActivity implements View.OnClickListener,
 		init();
 		
 		GoogleAnalyticsDataUsage.sendData(this, "Select city",
-				"User " + sharedpreferences.getString(Constant.Phone_No, null) +  " Selects city " +  cityName, cityName);
+				"User Selects city " +  cityName, cityName);
 	}
 
 	@Override
@@ -878,7 +878,7 @@ public class MainView extends FragmentActivity implements View.OnClickListener,
 		init();
 		
 		GoogleAnalyticsDataUsage.sendData(this, "Select city",
-				"User " + sharedpreferences.getString(Constant.Phone_No, null) +  " Default selectes city " +  cityName, cityName);
+				"User Default selectes city " +  cityName, cityName);
 	}
 
 	@Override
@@ -893,7 +893,7 @@ public class MainView extends FragmentActivity implements View.OnClickListener,
 		init();
 		
 		GoogleAnalyticsDataUsage.sendData(this, "Select city",
-				"User " + sharedpreferences.getString(Constant.Phone_No, null) +  " Selects city " +  cityName, cityName);
+				"User Selects city " +  cityName, cityName);
 	}
 
 }

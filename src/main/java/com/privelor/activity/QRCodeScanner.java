@@ -226,13 +226,7 @@ public class QRCodeScanner extends Activity implements View.OnClickListener, Men
 						.sendData(
 								QRCodeScanner.this,
 								"QR Code Scanner",
-								"User "
-										+ getSharedPreferences(
-												Constant.SHARE_PREFRANCE,
-												Context.MODE_PRIVATE)
-												.getString(Constant.Phone_No,
-														null)
-										+ " scanned QR Code of "
+								"User scanned QR Code of "
 										+ list[1].toString().trim(),
 								"QR Code Scanner");
 			}

@@ -248,12 +248,7 @@ public class Search extends Fragment {
 							.sendData(
 									getActivity(),
 									"Advance Search: Speciality",
-									"User "
-											+ sharedpreferences
-													.getString(
-															Constant.Phone_No,
-															null)
-											+ " tried to advanced search for "
+									"User tried to advanced search for "
 											+ "Seciality: "
 											+ searchauto.getText().toString()
 													.trim()
@@ -267,12 +262,7 @@ public class Search extends Fragment {
 							.sendData(
 									getActivity(),
 									"Advance Search: Doctor",
-									"User "
-											+ sharedpreferences
-													.getString(
-															Constant.Phone_No,
-															null)
-											+ " tried to advanced search for "
+									"User tried to advanced search for "
 											+ "Doctor: "
 											+ searchauto.getText().toString()
 													.trim(),
@@ -283,12 +273,7 @@ public class Search extends Fragment {
 							.sendData(
 									getActivity(),
 									"Advance Search: Clinic",
-									"User "
-											+ sharedpreferences
-													.getString(
-															Constant.Phone_No,
-															null)
-											+ " tried to advanced search for "
+									"User tried to advanced search for "
 											+ "Clinic: "
 											+ searchauto.getText().toString()
 													.trim(),

@@ -590,7 +590,7 @@ public class SubCat extends FragmentActivity implements Webservices.webserviceAs
 		editor.putString(Constant.Selected_City, this.cityName);
 		editor.commit();
 		init();
-		GoogleAnalyticsDataUsage.sendData(SubCat.this, "Select city","User "+sharedpreferences.getString(Constant.Phone_No, null)+" Selects city "+cityName, cityName);
+		GoogleAnalyticsDataUsage.sendData(SubCat.this, "Select city","User Selects city "+cityName, cityName);
 	}
 	
 	@Override

@@ -552,8 +552,7 @@ public class UserEntry extends Activity implements OnClickListener,
 									+ etusername.getText().toString().trim());
 				} else {
 					GoogleAnalyticsDataUsage.sendData(UserEntry.this,
-							"User Entry Screen", "User Entry", "User Mobile No: "
-									+ etphone.getText().toString().trim());
+							"User Entry Screen", "User Entry", "User Entry Screen");
 					user_ws.wsr_AddUserInfo(UserEntry.this, null, etphone
 							.getText().toString().trim(), 1, null, etname
 							.getText().toString().trim(), regid);
