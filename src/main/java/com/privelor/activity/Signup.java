@@ -568,8 +568,13 @@ public class Signup extends Activity implements View.OnClickListener, Webservice
 	        // compared.
 	        if(file_path.substring(file_path.lastIndexOf(".")+1,file_path.length()).equalsIgnoreCase("png") || file_path.substring(file_path.lastIndexOf(".")+1,file_path.length()).equalsIgnoreCase("jpg") || file_path.substring(file_path.lastIndexOf(".")+1,file_path.length()).equalsIgnoreCase("jpeg"))
 	        {
-	        	etprofile.setText(file_path);
 	        	 Bitmap bitmap = BitmapFactory.decodeFile(new File(file_path).getAbsolutePath());
+	        	// A file that cannot be read or decoded counts as a photo of the wrong type.
+	        	if (bitmap == null) {
+	        		Constant.showCustomToast(this, "Invalid photo type");
+	        		return;
+	        	}
+	        	etprofile.setText(file_path);
 	        	
 	        	int width = bitmap.getWidth();
 	        	int height = bitmap.getHeight();

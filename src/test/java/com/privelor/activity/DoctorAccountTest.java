@@ -351,6 +351,9 @@ public class DoctorAccountTest extends AppTest {
 		pickCloudPhoto(signup);
 		assertEquals("Invalid photo type", lastToastText());
 		signup.findViewById(R.id.etprofile).performClick();
+		pickPhoto(signup, false);
+		assertEquals("", ((TextView) signup.findViewById(R.id.etprofile)).getText().toString());
+		signup.findViewById(R.id.etprofile).performClick();
 		pickPhoto(signup, true);
 		signup.findViewById(R.id.btnsubmit).performClick();
 		idle();
