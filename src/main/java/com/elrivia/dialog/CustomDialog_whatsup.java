@@ -440,9 +440,9 @@ public class CustomDialog_whatsup extends Dialog implements android.view.View.On
 		
 				// send user details to Google analytics
 				GoogleAnalyticsDataUsage.sendData(c,
-						"Googpe plus Sharing",
+						"Google plus Sharing",
 						"Google plus sharing from user"
-							, "Googpe plus Sharing");
+							, "Google plus Sharing");
 				break;
 			}
 			
