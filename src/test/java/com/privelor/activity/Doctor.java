@@ -22,6 +22,7 @@ import com.garlania.helper.Constant;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -84,6 +85,11 @@ final class Doctor {
 
 	/** Taps the picker view and answers as the gallery does: a media store picture, whose file the screen reads. */
 	static void pickPhoto(Activity host, View picker) throws Exception {
+		pickPhoto(host, picker, true);
+	}
+
+	/** As pickPhoto; unless whole, the picture's file is one that no image decoder reads. */
+	static void pickPhoto(Activity host, View picker, boolean whole) throws Exception {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
 		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -94,8 +100,11 @@ final class Doctor {
 		row.close();
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			if (whole) Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			else out.write("not a picture".getBytes());
 		}
+		// As on a device, a file no decoder reads gives no bitmap.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		picker.performClick();
 		Intent chooser = shadowOf(host).getNextStartedActivityForResult().intent;
 		shadowOf(host).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));

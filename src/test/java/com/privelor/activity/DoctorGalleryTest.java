@@ -15,12 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -31,10 +26,7 @@ import com.garlania.helper.BundleConastant;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBitmapFactory;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
 
 /** D10, D11: the doctor's photo gallery and video links. */
@@ -55,25 +47,6 @@ public class DoctorGalleryTest extends AppTest {
 
 	private static void check(DoctorGalleryEdit_Dialog d, int id, boolean checked) {
 		((CheckBox) d.findViewById(id)).setChecked(checked);
-	}
-
-	/** Taps the picker view and answers as the gallery does, with a picture whose file no image decoder reads. */
-	private static void pickUnreadablePhoto(Activity host, View picker) throws Exception {
-		ContentValues values = new ContentValues();
-		values.put(MediaStore.Images.Media.DISPLAY_NAME, "cut-off.jpg");
-		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-		Uri uri = host.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		Cursor row = host.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-		row.moveToFirst();
-		File file = new File(row.getString(0));
-		row.close();
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), "not a picture".getBytes());
-		// As on a device, a file no decoder reads gives no bitmap.
-		ShadowBitmapFactory.setAllowInvalidImageData(false);
-		picker.performClick();
-		Intent chooser = shadowOf(host).getNextStartedActivityForResult().intent;
-		shadowOf(host).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
 	}
 
 	@Test
@@ -125,7 +98,7 @@ public class DoctorGalleryTest extends AppTest {
 		type(add, R.id.ettitle, "Waiting room");
 		add.findViewById(R.id.btnsave).performClick();
 		assertEquals("Please attach content image", error(add, R.id.etimage));
-		pickUnreadablePhoto(screen, add.findViewById(R.id.etimage));
+		pickPhoto(screen, add.findViewById(R.id.etimage), false);
 		assertEquals("Invalid photo type", lastToastText());
 		add.findViewById(R.id.btnsave).performClick();
 		assertEquals("Please attach content image", error(add, R.id.etimage));

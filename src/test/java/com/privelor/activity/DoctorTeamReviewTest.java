@@ -15,12 +15,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.CursorIndexOutOfBoundsException;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.CheckBox;
@@ -33,10 +30,7 @@ import com.elrivia.model.TeamList;
 
 import org.junit.Test;
 import org.robolectric.fakes.BaseCursor;
-import org.robolectric.shadows.ShadowBitmapFactory;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -84,25 +78,6 @@ public class DoctorTeamReviewTest extends AppTest {
 		return row;
 	}
 
-	/** Taps the picker view and answers as the gallery does, with a picture whose file no image decoder reads. */
-	private static void pickUnreadablePhoto(Activity host, View picker) throws Exception {
-		ContentValues values = new ContentValues();
-		values.put(MediaStore.Images.Media.DISPLAY_NAME, "cut-off.jpg");
-		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-		Uri uri = host.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		Cursor row = host.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-		row.moveToFirst();
-		File file = new File(row.getString(0));
-		row.close();
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), "not a picture".getBytes());
-		// As on a device, a file no decoder reads gives no bitmap.
-		ShadowBitmapFactory.setAllowInvalidImageData(false);
-		picker.performClick();
-		Intent chooser = shadowOf(host).getNextStartedActivityForResult().intent;
-		shadowOf(host).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
-	}
-
 	@Test
 	public void addEditAndRemoveATeamMember() throws Exception {
 		DoctorTeam screen = open(DoctorTeam.class);
@@ -118,7 +93,7 @@ public class DoctorTeamReviewTest extends AppTest {
 		type(add, R.id.etspeciality, "Hygienist");
 		assertTrue(pickFromDocuments(screen, add.findViewById(R.id.etimage)).closed);
 		assertEquals("Invalid photo type", lastToastText());
-		pickUnreadablePhoto(screen, add.findViewById(R.id.etimage));
+		pickPhoto(screen, add.findViewById(R.id.etimage), false);
 		assertEquals("Invalid photo type", lastToastText());
 		assertEquals("", text(add, R.id.etimage));
 		pickPhoto(screen, add.findViewById(R.id.etimage));
@@ -183,7 +158,7 @@ public class DoctorTeamReviewTest extends AppTest {
 		type(add, R.id.etdescription, "Gentle with children.");
 		assertTrue(pickFromDocuments(screen, add.findViewById(R.id.etimage)).closed);
 		assertEquals("Invalid photo type", lastToastText());
-		pickUnreadablePhoto(screen, add.findViewById(R.id.etimage));
+		pickPhoto(screen, add.findViewById(R.id.etimage), false);
 		assertEquals("Invalid photo type", lastToastText());
 		assertEquals("", text(add, R.id.etimage));
 		((CheckBox) add.findViewById(R.id.cbisvisible)).setChecked(true);
