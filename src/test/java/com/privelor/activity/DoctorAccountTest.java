@@ -137,6 +137,16 @@ public class DoctorAccountTest extends AppTest {
 		}
 		// As on a device, a file no decoder reads gives no bitmap.
 		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		pick(a, file.getPath());
+	}
+
+	/** A picture picked from a cloud source: its row has the file path column, empty. */
+	private static void pickCloudPhoto(Activity a) {
+		pick(a, null);
+	}
+
+	/** The picker's content answers with one row whose file path column holds the path. */
+	private static void pick(Activity a, String path) {
 		Uri uri = Uri.parse("content://com.privelor.test.gallery/7");
 		shadowOf(a.getContentResolver()).setCursor(uri, new BaseCursor() {
 			@Override
@@ -151,33 +161,7 @@ public class DoctorAccountTest extends AppTest {
 
 			@Override
 			public String getString(int index) {
-				return file.getPath();
-			}
-
-			@Override
-			public void close() {
-			}
-		});
-		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
-	}
-
-	/** A picture picked from a cloud source: its row has the file path column, empty. */
-	private static void pickCloudPhoto(Activity a) {
-		Uri uri = Uri.parse("content://com.privelor.test.cloud/7");
-		shadowOf(a.getContentResolver()).setCursor(uri, new BaseCursor() {
-			@Override
-			public boolean moveToFirst() {
-				return true;
-			}
-
-			@Override
-			public int getColumnIndex(String column) {
-				return 0;
-			}
-
-			@Override
-			public String getString(int index) {
-				return null;
+				return path;
 			}
 
 			@Override
