@@ -71,6 +71,16 @@ public class DoctorPostJobTest extends AppTest {
 		((EditText) d.findViewById(id)).setText(value);
 	}
 
+	/** Fills the job form, all but its category, with a receptionist's post. */
+	private static void fillReceptionist(Dialog add) {
+		type(add, R.id.ettitle, "Receptionist");
+		type(add, R.id.etpost, "Front desk");
+		type(add, R.id.etvacancy, "1");
+		type(add, R.id.etaddress, "4 Station Road");
+		type(add, R.id.etarea, "Varachha");
+		type(add, R.id.etcity, "Surat");
+	}
+
 	private static Map<String, Object> job(long id) {
 		for (Map<String, Object> j : server.table("jobs")) {
 			if (((Number) j.get("JobID")).longValue() == id) return j;
@@ -92,12 +102,7 @@ public class DoctorPostJobTest extends AppTest {
 		DoctorJob_Dialog add = shown(DoctorJob_Dialog.class);
 		Spinner categories = add.findViewById(R.id.spcatename);
 		categories.setSelection(((ArrayAdapter<CharSequence>) categories.getAdapter()).getPosition("Hospital"));
-		type(add, R.id.ettitle, "Receptionist");
-		type(add, R.id.etpost, "Front desk");
-		type(add, R.id.etvacancy, "1");
-		type(add, R.id.etaddress, "4 Station Road");
-		type(add, R.id.etarea, "Varachha");
-		type(add, R.id.etcity, "Surat");
+		fillReceptionist(add);
 		add.findViewById(R.id.btnsave).performClick();
 		idle();
 		assertEquals("Operation done successfully", lastToastText());
@@ -163,12 +168,7 @@ public class DoctorPostJobTest extends AppTest {
 		assertEquals("No internet connection", lastToastText());
 
 		network(NetworkInfo.State.CONNECTED);
-		type(add, R.id.ettitle, "Receptionist");
-		type(add, R.id.etpost, "Front desk");
-		type(add, R.id.etvacancy, "1");
-		type(add, R.id.etaddress, "4 Station Road");
-		type(add, R.id.etarea, "Varachha");
-		type(add, R.id.etcity, "Surat");
+		fillReceptionist(add);
 		add.findViewById(R.id.btnsave).performClick();
 		idle();
 		assertTrue(add.isShowing());
