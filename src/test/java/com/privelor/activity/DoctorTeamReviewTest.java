@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.CursorIndexOutOfBoundsException;
 import android.net.Uri;
@@ -78,6 +79,15 @@ public class DoctorTeamReviewTest extends AppTest {
 		return row;
 	}
 
+	/** A documents provider's pick and an unreadable picture are both refused, and the form shows no path. */
+	private static void picksWithoutAPicture(Activity screen, Dialog add) throws Exception {
+		assertTrue(pickFromDocuments(screen, add.findViewById(R.id.etimage)).closed);
+		assertEquals("Invalid photo type", lastToastText());
+		pickPhoto(screen, add.findViewById(R.id.etimage), false);
+		assertEquals("Invalid photo type", lastToastText());
+		assertEquals("", text(add, R.id.etimage));
+	}
+
 	@Test
 	public void addEditAndRemoveATeamMember() throws Exception {
 		DoctorTeam screen = open(DoctorTeam.class);
@@ -91,11 +101,7 @@ public class DoctorTeamReviewTest extends AppTest {
 		add.findViewById(R.id.btnsave).performClick();
 		assertEquals("Please enter Team Member's speciality", error(add, R.id.etspeciality));
 		type(add, R.id.etspeciality, "Hygienist");
-		assertTrue(pickFromDocuments(screen, add.findViewById(R.id.etimage)).closed);
-		assertEquals("Invalid photo type", lastToastText());
-		pickPhoto(screen, add.findViewById(R.id.etimage), false);
-		assertEquals("Invalid photo type", lastToastText());
-		assertEquals("", text(add, R.id.etimage));
+		picksWithoutAPicture(screen, add);
 		pickPhoto(screen, add.findViewById(R.id.etimage));
 		((CheckBox) add.findViewById(R.id.cbisactive)).setChecked(true);
 		add.findViewById(R.id.btnsave).performClick();
@@ -156,11 +162,7 @@ public class DoctorTeamReviewTest extends AppTest {
 		add.findViewById(R.id.btnsave).performClick();
 		assertEquals("Please enter description", error(add, R.id.etdescription));
 		type(add, R.id.etdescription, "Gentle with children.");
-		assertTrue(pickFromDocuments(screen, add.findViewById(R.id.etimage)).closed);
-		assertEquals("Invalid photo type", lastToastText());
-		pickPhoto(screen, add.findViewById(R.id.etimage), false);
-		assertEquals("Invalid photo type", lastToastText());
-		assertEquals("", text(add, R.id.etimage));
+		picksWithoutAPicture(screen, add);
 		((CheckBox) add.findViewById(R.id.cbisvisible)).setChecked(true);
 		add.findViewById(R.id.btnsave).performClick();
 		idle();
