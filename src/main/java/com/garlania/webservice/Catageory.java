@@ -23,7 +23,7 @@ public class Catageory {
 	}
 	
 	/**
-	 * CategoryID must be non-null. shouldVisible is handed to temp() after setParams and before
+	 * CategoryID must be non-null. shouldVisible is handed to showProgress() after setParams and before
 	 * execute(), as in every method here that takes the flag.
 	 */
 	public void wsr_SubCat(Context _mcontext,Integer CategoryID , String cityName,Boolean shouldVisible) {
@@ -38,7 +38,7 @@ public class Catageory {
 		Webservices service = new Webservices(_mcontext);
 		service.setParams(WebCallID.SubCatgeoryWebCall.getTypeCode(),
 				namevalue, Constant.Category);
-		service.temp(shouldVisible);
+		service.showProgress(shouldVisible);
 		service.execute();
 	}
 	/**
@@ -52,7 +52,7 @@ public class Catageory {
 		Webservices service = new Webservices(_mcontext);
 		service.setParams(WebCallID.getUpdateStatus.getTypeCode(),
 				namevalue, Constant.GetUpdateStatus);
-		service.temp(shouldVisible);
+		service.showProgress(shouldVisible);
 		service.execute();
 	}
 	
@@ -71,7 +71,7 @@ public class Catageory {
 		Webservices service = new Webservices(_mcontext);
 		service.setParams(WebCallID.SendCallAlertToUser.getTypeCode(),
 				namevalue, Constant.SendCallAlertToUser);
-		service.temp(shouldVisible);
+		service.showProgress(shouldVisible);
 		service.execute();
 	}
 	/**
@@ -133,7 +133,7 @@ public class Catageory {
 		Webservices service = new Webservices(_mcontext);
 		service.setParams(WebCallID.GetNews.getTypeCode(),
 				namevalue, "GetNews");
-		service.temp(shouldVisible);
+		service.showProgress(shouldVisible);
 		service.execute();
 	}
 	
@@ -198,7 +198,7 @@ public class Catageory {
 		Webservices service = new Webservices(_mcontext);
 		service.setParams(WebCallID.getAllJobByParentCategory.getTypeCode(),
 						 namevalue, "getAllJobByParentCategory");
-		service.temp(shouldVisible);
+		service.showProgress(shouldVisible);
 		service.execute();
 	}
 	
@@ -210,7 +210,7 @@ public class Catageory {
 		Webservices service = new Webservices(_mcontext);
 		service.setParams(WebCallID.getAllCity.getTypeCode(),
 						 namevalue, "GetAllCityName");
-		service.temp(shouldVisible);
+		service.showProgress(shouldVisible);
 		service.execute();
 		}
 	

@@ -40,7 +40,7 @@ public class FragmentWS
 		
 		Webservices wsCall = new Webservices(_mcontext);
 		wsCall.setParams(WebCallID.DoctorListWebCall.getTypeCode(),namevalue, Constant.DoctorList_Name);
-		wsCall.temp(shouldVisible);
+		wsCall.showProgress(shouldVisible);
 		wsCall.execute();
 		
 		

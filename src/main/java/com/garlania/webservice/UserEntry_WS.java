@@ -16,10 +16,10 @@ public class UserEntry_WS {
 	public void wsr_maincat(Context _mcontext, Boolean shouldVisible) 
 	{
 			Webservices wsCall = new Webservices(_mcontext);
-			// There are no pairs, so null is passed as the list. temp() is set before execute()
+			// There are no pairs, so null is passed as the list. showProgress() is set before execute()
 			// starts the call.
 			wsCall.setParams(WebCallID.MainCatWebCall.getTypeCode(), null, Constant.MainCatagory_Name);
-			wsCall.temp(shouldVisible);
+			wsCall.showProgress(shouldVisible);
 			wsCall.execute();
 
 	}

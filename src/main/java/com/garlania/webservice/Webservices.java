@@ -55,7 +55,7 @@ public class Webservices extends AsyncTask<Void, Void, String> {
 	}
 
 	/** Switches the loading dialog on or off for this call; it is on unless turned off. */
-	public void temp(Boolean shouldVisible) {
+	public void showProgress(Boolean shouldVisible) {
 		this.shouldVisible = shouldVisible;
 	}
 
