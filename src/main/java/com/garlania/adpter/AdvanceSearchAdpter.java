@@ -48,12 +48,12 @@ public class AdvanceSearchAdpter extends BaseAdapter {
 	}
 
 	public class Holder {
-		TextView imageview;
+		TextView textview;
 		
 	}
 
 	public void intialize(View ConvertView, Holder holder) {
-		holder.imageview = (TextView) ConvertView.findViewById(R.id.doctortxt);
+		holder.textview = (TextView) ConvertView.findViewById(R.id.doctortxt);
 	}
 	
 public View getView(final int position, View convertView, ViewGroup parent) {
@@ -68,7 +68,7 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 		}
 		
 		// Rows are recycled, so the name is rewritten on every bind.
-		holder.imageview.setText(doctorList.get(position).getFirstName());
+		holder.textview.setText(doctorList.get(position).getFirstName());
 	
 		
 		 OnClickListener onclick = new OnClickListener() {

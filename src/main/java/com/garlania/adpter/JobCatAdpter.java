@@ -53,8 +53,8 @@ public class JobCatAdpter extends BaseAdapter {
 
 	public void intialize(View ConvertView, Holder holder) {
 
-		holder.imageview =(TextView)ConvertView.findViewById(R.id.doctortxt);
-		holder.imageview.setTypeface(Constant.getFonts(_mcontext,"OpenSans-Regular.ttf"));
+		holder.textview =(TextView)ConvertView.findViewById(R.id.doctortxt);
+		holder.textview.setTypeface(Constant.getFonts(_mcontext,"OpenSans-Regular.ttf"));
 
 
 	}
@@ -74,10 +74,10 @@ public class JobCatAdpter extends BaseAdapter {
 		else {
 			holder = (Holder) convertView.getTag();
 		}
-		holder.imageview.setText(maincatObjs.get(position).getCategoryName());
+		holder.textview.setText(maincatObjs.get(position).getCategoryName());
 		// The listener is set again on every bind, so it reads the category at this row's current
 		// position.
-		holder.imageview.setOnClickListener(new View.OnClickListener() {
+		holder.textview.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -91,7 +91,7 @@ public class JobCatAdpter extends BaseAdapter {
 
 	public class Holder {
 
-		TextView imageview;
+		TextView textview;
 	}
 
 	/**

@@ -107,7 +107,7 @@ public class SubJobCatAdpter extends BaseAdapter {
 	// initilize all find view by id here
 	public void intialize(View ConvertView, Holder holder) {
 
-		holder.imageview = (TextView) ConvertView
+		holder.textview = (TextView) ConvertView
 				.findViewById(R.id.doctortxt);
 
 	}
@@ -135,11 +135,11 @@ public class SubJobCatAdpter extends BaseAdapter {
 		// an ID missing from Catmap gives null text. For any other class, a recycled row keeps the
 		// text from its last use.
 		if (ClassObject == JobCategory.class) {
-			holder.imageview.setText(Constant.Catmap
+			holder.textview.setText(Constant.Catmap
 					.get(((JobCategory) maincatObjs.get(position))
 							.getCategoryID()));
 		} else if (ClassObject == JobList.class) {
-			holder.imageview
+			holder.textview
 					.setText(((JobList) maincatObjs.get(position))
 							.getJobTitle());
 		}
@@ -167,7 +167,7 @@ public class SubJobCatAdpter extends BaseAdapter {
 	}
 
 	public class Holder {
-		TextView imageview;
+		TextView textview;
 
 	}
 
