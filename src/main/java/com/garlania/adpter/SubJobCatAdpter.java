@@ -50,12 +50,12 @@ public class SubJobCatAdpter extends BaseAdapter {
 	 * an Activity, because job rows cast it when opening the dialog.
 	 */
 	public SubJobCatAdpter(Context context,
-			ArrayList<? extends Object> maincatObj, Class Object) {
+			ArrayList<? extends Object> maincatObj, Class rowClass) {
 
 		_mcontext = context;
 		CallBackObj = (CallBack) _mcontext;
 		mInflater = LayoutInflater.from(context);
-		ClassObject = Object;
+		ClassObject = rowClass;
 		maincatObjs = maincatObj;
 
 		sharedpreferences = context.getSharedPreferences(
@@ -366,7 +366,7 @@ public class SubJobCatAdpter extends BaseAdapter {
 	 * so that resumetxt is set.
 	 */
 	public void resumefilename(String resumefilename) {
-		if (getFileExt(resumefilename)) {
+		if (hasPdfExtension(resumefilename)) {
 			resumetxt.setText(resumefilename);
 		} else {
 
@@ -380,13 +380,13 @@ public class SubJobCatAdpter extends BaseAdapter {
 	 * Compares the text after the last dot with "pdf", ignoring case. Examples: "cv.PDF" gives
 	 * true and "cv.pdf.txt" gives false. A name with no dot is compared whole. A null name throws.
 	 */
-	public static boolean getFileExt(String FileName) {
+	public static boolean hasPdfExtension(String FileName) {
 		boolean tag = false;
-		String imageEx;
-		imageEx = FileName.substring(FileName.lastIndexOf(".") + 1,
+		String extension;
+		extension = FileName.substring(FileName.lastIndexOf(".") + 1,
 				FileName.length());
 
-		if (imageEx.equalsIgnoreCase("pdf")) {
+		if (extension.equalsIgnoreCase("pdf")) {
 			tag = true;
 		}
 		return tag;
