@@ -17,12 +17,12 @@ public class ImageFragmentAdapter extends FragmentPagerAdapter {
 
 	
 	/**
-	 * doctorlist and title are paired by index. The page count comes from doctorlist alone, so
+	 * imageUrls and title are paired by index. The page count comes from imageUrls alone, so
 	 * title must be at least as long or getItem throws IndexOutOfBoundsException.
 	 */
-	public ImageFragmentAdapter(FragmentManager fm, String[] doctorlist,String[] title) {
+	public ImageFragmentAdapter(FragmentManager fm, String[] imageUrls,String[] title) {
 		super(fm);
-		exLsits = new ArrayList<String>(Arrays.asList(doctorlist));
+		exLsits = new ArrayList<String>(Arrays.asList(imageUrls));
 		extitle = new ArrayList<String>(Arrays.asList(title));
 		PAGE_COUNT = exLsits.size();
 	}
@@ -30,15 +30,15 @@ public class ImageFragmentAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 
-		ImageUrlFragment homeFragment1 = new ImageUrlFragment();
+		ImageUrlFragment imageFragment = new ImageUrlFragment();
 		Bundle data = new Bundle();
 
 		data.putString(BundleConastant.ImageUrl, exLsits.get(position));
 		data.putString(BundleConastant.Imagename, extitle.get(position));
 		// The position travels with the page so a tap can tell the host which page to open zoomed.
 		data.putInt(BundleConastant.pagenumber, position);
-		homeFragment1.setArguments(data);
-		return homeFragment1;
+		imageFragment.setArguments(data);
+		return imageFragment;
 
 	}
 

@@ -16,9 +16,9 @@ public class MusicFragmentAdapter extends FragmentPagerAdapter {
 	int flag = -1, PAGE_COUNT;
 	ArrayList<String> exLsits;
 
-	public MusicFragmentAdapter(FragmentManager fm, String[] doctorlist) {
+	public MusicFragmentAdapter(FragmentManager fm, String[] musicUrls) {
 		super(fm);
-		exLsits = new ArrayList<String>(Arrays.asList(doctorlist));
+		exLsits = new ArrayList<String>(Arrays.asList(musicUrls));
 		PAGE_COUNT = exLsits.size();
 	}
 
@@ -28,13 +28,13 @@ public class MusicFragmentAdapter extends FragmentPagerAdapter {
 	 */
 	@Override
 	public Fragment getItem(int arg0) {
-		MusicUrlFragment handbookDetailsFragment = new MusicUrlFragment();
+		MusicUrlFragment musicFragment = new MusicUrlFragment();
 
 		Bundle data = new Bundle();
 		data.putInt("current_page", arg0);
 		data.putString(BundleConastant.ImageUrl, exLsits.get(arg0));
-		handbookDetailsFragment.setArguments(data);
-		return handbookDetailsFragment;
+		musicFragment.setArguments(data);
+		return musicFragment;
 	}
 
 	@Override

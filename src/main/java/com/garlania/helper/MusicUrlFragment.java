@@ -21,7 +21,7 @@ public class MusicUrlFragment extends Fragment {
 	LinearLayout layoutPositive;
 	View v;
 	String imageurl;
-	WebView layoutImageView;
+	WebView layoutWebView;
 
 	@Override
 	@SuppressLint("NewApi")
@@ -50,13 +50,13 @@ GoogleAnalyticsDataUsage.sendScreenName(getActivity(),
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.helppager, container, false);
-		layoutImageView = (WebView) v.findViewById(R.id.layoutWebView);
-		WebSettings webSettings = layoutImageView.getSettings();
+		layoutWebView = (WebView) v.findViewById(R.id.layoutWebView);
+		WebSettings webSettings = layoutWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		layoutImageView.setVisibility(View.VISIBLE);
-		layoutImageView.getSettings().setJavaScriptEnabled(true);
+		layoutWebView.setVisibility(View.VISIBLE);
+		layoutWebView.getSettings().setJavaScriptEnabled(true);
 		// The page loads whenever the view is created, so a recreated view reloads it.
-		layoutImageView.loadUrl(imageurl);
+		layoutWebView.loadUrl(imageurl);
 		return v;
 	}
 }
