@@ -39,7 +39,7 @@ public class AdverstisetmentFrgment extends Fragment implements
 	DoctorProfileDetail docotordetailObj;
 	ImageView doctor_image;
 	TextView doctornametxt, degreetxt;
-	LinearLayout LinearLayout;
+	LinearLayout lltop;
 	Button callbtn, btnupdown;
 	HideAdvertise hideAd;
 	SharedPreferences sharedpreferences;
@@ -224,7 +224,7 @@ public class AdverstisetmentFrgment extends Fragment implements
 
 		}
 
-		LinearLayout = (LinearLayout) v.findViewById(R.id.lltop);
+		lltop = (LinearLayout) v.findViewById(R.id.lltop);
 
 		// The up/down button is shown only inside AdvanceSearch. onClick relies on this to decide
 		// whether to hide the advertise.
@@ -259,11 +259,11 @@ public class AdverstisetmentFrgment extends Fragment implements
 					(int) getResources().getDimensionPixelSize(
 							R.dimen.ads_height));
 
-			LinearLayout.setLayoutParams(params);
+			lltop.setLayoutParams(params);
 
 		}
 
-		LinearLayout.setOnClickListener(this);
+		lltop.setOnClickListener(this);
 		callbtn.setOnClickListener(this);
 		btnupdown.setOnClickListener(this);
 

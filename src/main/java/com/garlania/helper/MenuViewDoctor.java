@@ -222,9 +222,9 @@ public class MenuViewDoctor {
 							break;
 						case 9:
 							// Share App
-							String email = "Please download very usefull app for public and medical profession. Get All detail of doctors, hospitals.\nhttps://play.google.com/store/apps/details?id=com.privelor.activity&hl=en";
+							String msg = "Please download very usefull app for public and medical profession. Get All detail of doctors, hospitals.\nhttps://play.google.com/store/apps/details?id=com.privelor.activity&hl=en";
 							final ShareDialog dialog1 = new ShareDialog(
-									(Activity) context, email);
+									(Activity) context, msg);
 							dialog1.show();
 							SlideInterface = (sliderCloseDr) context;
 							SlideInterface.SlideClose();
