@@ -722,18 +722,18 @@ public class Constant {
 	}
 
 	/**
-	 * The "directory" argument is the target file, and "applicantId" is the file name including
+	 * The "file" argument is the target file, and "fileName" is the file name including
 	 * ".pdf". Network and file I/O run in the background; the PDF or the failure is shown on the
 	 * UI thread afterwards.
 	 */
-	public static void downloadFileFromServer(final Activity activity, final String url, final File directory, final String applicantId) {
+	public static void downloadFileFromServer(final Activity activity, final String url, final File file, final String fileName) {
 		new AsyncTask<Void, Void, Exception>() {
 			@Override
 			protected Exception doInBackground(Void... unused) {
 				try {
 					// download the file
 					FileOutputStream f = null;
-					f = new FileOutputStream(directory);
+					f = new FileOutputStream(file);
 					URL u = new URL(url); //$NON-NLS-1$
 					HttpURLConnection c = (HttpURLConnection) u.openConnection();
 					c.setRequestMethod("GET");
@@ -758,7 +758,7 @@ public class Constant {
 					if (e != null) {
 						throw e;
 					}
-					showPdf(activity, applicantId);
+					showPdf(activity, fileName);
 				} catch (Exception ex) {
 					// Every failure, the viewer's start included, reaches the user as the raw
 					// exception text in a toast.
@@ -768,10 +768,10 @@ public class Constant {
 		}.execute();
 	}
 
-	public static void showPdf(Activity activity, String applicantId) {
+	public static void showPdf(Activity activity, String fileName) {
 		// Must produce the same path that downloadFile wrote. The argument already ends in ".pdf".
 		File file = new File(Environment.getExternalStorageDirectory() + File.separator + "Doctor App" + File.separator
-				+ applicantId);
+				+ fileName);
 		PackageManager packageManager = activity.getPackageManager();
 		Intent testIntent = new Intent(Intent.ACTION_VIEW);
 		testIntent.setType("application/pdf");
