@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.elrivia.dialog.CustomDialogClass;
 import com.elrivia.dialog.DocAddDetailsDialog;
 import com.elrivia.dialog.VisitingCard_Dialog;
-import com.elrivia.model.Addresslist;
 import com.elrivia.model.DoctorProfileDetail;
 import com.privelor.activity.DoctorProfile;
 import com.privelor.activity.R;
@@ -284,7 +283,7 @@ public class DocotorListAdpter extends BaseAdapter {
 
 				// Only the first address is shown, even when a doctor has several.
 				if (DoctorList.get(position).getAddresList().size() > 0) {
-					holder.addresstxt.setText(((Addresslist) DoctorList.get(position).getAddresList().get(0)).getAddress());
+					holder.addresstxt.setText(DoctorList.get(position).getAddresList().get(0).getAddress());
 				} else {
 					holder.addresstxt.setText("");
 				}
@@ -392,7 +391,7 @@ public class DocotorListAdpter extends BaseAdapter {
 					}
 				}
 				if (DoctorList.get(position).getAddresList().size() > 0) {
-					holder.adstxt.setText(((Addresslist) DoctorList.get(position).getAddresList().get(0)).getAddress());
+					holder.adstxt.setText(DoctorList.get(position).getAddresList().get(0).getAddress());
 				} else {
 					holder.adstxt.setText("");
 				}
@@ -494,7 +493,7 @@ public class DocotorListAdpter extends BaseAdapter {
 					}
 				}
 				if (DoctorList.get(position).getAddresList().size() > 0) {
-					holder.adstxt.setText(((Addresslist) DoctorList.get(position).getAddresList().get(0)).getAddress());
+					holder.adstxt.setText(DoctorList.get(position).getAddresList().get(0).getAddress());
 				} else {
 					holder.adstxt.setText("");
 				}
@@ -586,7 +585,7 @@ public class DocotorListAdpter extends BaseAdapter {
 				if (DoctorList.get(position).getAddresList().size() > 0) {
 					// The address goes into textprofile here, because this layout has no adstxt or
 					// addresstxt.
-					holder.textprofile.setText(((Addresslist) DoctorList.get(position).getAddresList().get(0)).getAddress());
+					holder.textprofile.setText(DoctorList.get(position).getAddresList().get(0).getAddress());
 				} else {
 					holder.textprofile.setText("");
 				}

@@ -256,7 +256,7 @@ public class AdverstisetmentFrgment extends Fragment implements
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
-					(int) getResources().getDimensionPixelSize(
+					getResources().getDimensionPixelSize(
 							R.dimen.ads_height));
 
 			lltop.setLayoutParams(params);

@@ -36,7 +36,7 @@ public class UserEntry_WS {
 		// userType goes out as decimal text, so 2 becomes "2". A null userType or name throws
 		// NullPointerException, while null email, mobile number, password or UID are added as null
 		// values.
-		namevalue.add(new BasicNameValuePair("userType", userType.toString().toString()));
+		namevalue.add(new BasicNameValuePair("userType", userType.toString()));
 		namevalue.add(new BasicNameValuePair("UID", UID));
 		
 		Webservices wsCall = new Webservices(_mcontext);
