@@ -232,8 +232,7 @@ public class Constant {
 	}
 
 	public static Typeface getFonts(Context context, String fontname) {
-		Typeface mFont = Typeface.createFromAsset(context.getAssets(), fontname);
-		return mFont;
+		return Typeface.createFromAsset(context.getAssets(), fontname);
 	}
 
 	public static String getsimid(Context context) {
@@ -241,8 +240,7 @@ public class Constant {
 		TelephonyManager telemamanger = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
 		// Returns whatever the telephony service reports, which is null when no SIM serial is
 		// available.
-		String getSimSerialNumber = telemamanger.getSimSerialNumber();
-		return getSimSerialNumber;
+		return telemamanger.getSimSerialNumber();
 
 	}
 

@@ -279,10 +279,9 @@ public class Catageory {
 	private String timestampFileName(String urlPath) {
 		String filename = urlPath.substring(urlPath.lastIndexOf('/') + 1,
 				urlPath.length());
-		String FinalName = (new SimpleDateFormat("yyyyMMdd_HHmmss")
+		return (new SimpleDateFormat("yyyyMMdd_HHmmss")
 				.format(new Date())) + filename;
 	
-		return FinalName;
 	}
 	
 	/**
