@@ -207,7 +207,7 @@ public class DocotorListAdpter extends BaseAdapter {
 				catName = _mcontext.getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE)
 						.getString(Constant.Last_Category_Name, null);
 				catType = _mcontext.getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE).getInt(
-						"CATEGORY_TYPE", 0);
+						Constant.CATEGORY_TYPE, 0);
 
 				// A text field counts as present only when it is neither empty nor the literal
 				// text "null". For category 14 the person's name leads. For any other category the
@@ -328,7 +328,7 @@ public class DocotorListAdpter extends BaseAdapter {
 				catName = _mcontext.getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE)
 						.getString(Constant.Last_Category_Name, null);
 				catType = _mcontext.getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE).getInt(
-						"CATEGORY_TYPE", 0);
+						Constant.CATEGORY_TYPE, 0);
 				if (catType == 14) {
 					if (!(DoctorList.get(position).getFirstName().equalsIgnoreCase(""))
 							&& !DoctorList.get(position).getFirstName().equalsIgnoreCase("null")
@@ -429,7 +429,7 @@ public class DocotorListAdpter extends BaseAdapter {
 				catName = _mcontext.getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE)
 						.getString(Constant.Last_Category_Name, null);
 				catType = _mcontext.getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE).getInt(
-						"CATEGORY_TYPE", 0);
+						Constant.CATEGORY_TYPE, 0);
 
 				if (catType == 14) {
 					if (!(DoctorList.get(position).getFirstName().equalsIgnoreCase(""))
@@ -557,7 +557,7 @@ public class DocotorListAdpter extends BaseAdapter {
 				// This layout has no subtitle, so only the title follows the category-14 ordering,
 				// and the category name is never used as a fallback.
 				catType = _mcontext.getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE).getInt(
-						"CATEGORY_TYPE", 0);
+						Constant.CATEGORY_TYPE, 0);
 				if (catType == 14) {
 					if (!(DoctorList.get(position).getFirstName().equalsIgnoreCase(""))
 							&& !DoctorList.get(position).getFirstName().equalsIgnoreCase("null")
