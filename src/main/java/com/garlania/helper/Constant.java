@@ -174,7 +174,7 @@ public class Constant {
 	 * non-null, because toString() is called on it first. A blank number or the literal text
 	 * "null" counts as absent and only shows a toast.
 	 */
-	public static void mail(Activity _mcontext, String Number, String Firstname, String Lastname) {
+	public static void sms(Activity _mcontext, String Number, String Firstname, String Lastname) {
 		if (!Number.toString().trim().equalsIgnoreCase("") && !Number.toString().trim().equalsIgnoreCase("null")
 				&& Number.toString().trim() != null) {
 			Intent smsIntent = new Intent(android.content.Intent.ACTION_VIEW);
@@ -278,7 +278,7 @@ public class Constant {
 	}
 
 	/**
-	 * Uses the same non-blank, not-"null" rule as mail(). The dialog that gets shown receives all
+	 * Uses the same non-blank, not-"null" rule as sms(). The dialog that gets shown receives all
 	 * the arguments, including the caller's dialog.
 	 */
 	public static void call(Activity activity, String doctorNo, Integer doctorId, String phoneNo, Boolean shouldSendMsg,

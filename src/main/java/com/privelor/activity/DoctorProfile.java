@@ -171,7 +171,7 @@ Webservices.webserviceAsync, View.OnClickListener,CustomDialogClass.customCode, 
 				break;
 			case R.id.msgbtn:
 				String mailno = DoctorList.getSMSAppointmentNum();
-				Constant.mail(DoctorProfile.this, mailno, DoctorList.getFirstName(), DoctorList.getLastName());
+				Constant.sms(DoctorProfile.this, mailno, DoctorList.getFirstName(), DoctorList.getLastName());
 
 				break;
 			case R.id.facebookbtn:
