@@ -681,13 +681,13 @@ public class Constant {
 	 * Adds a scheme like openURL. It does nothing but log when external storage is not mounted.
 	 * The file is saved as "<applicantId>.pdf" under "Doctor App" at the storage root.
 	 */
-	public static void downloadFile(Activity activity, String URL, String applicantId) {
+	public static void downloadFile(Activity activity, String url, String applicantId) {
 		// set the download URL, a url that points to a file on the internet
 		// this is the file to be downloaded
-		if (URL.startsWith("http://") || URL.startsWith("https://")) //$NON-NLS-1$
+		if (url.startsWith("http://") || url.startsWith("https://")) //$NON-NLS-1$
 		{
 		} else {
-			URL = "http://" + URL; //$NON-NLS-1$
+			url = "http://" + url; //$NON-NLS-1$
 		}
 		// Environment = check SDCARD available
 		String state = Environment.getExternalStorageState();
@@ -715,7 +715,7 @@ public class Constant {
 				e1.printStackTrace();
 			}
 			// Passes the file name, not the id, so showPdf can rebuild the same path.
-			downloadFileFromServer(activity, URL, file, fileName);
+			downloadFileFromServer(activity, url, file, fileName);
 		}
 	}
 
