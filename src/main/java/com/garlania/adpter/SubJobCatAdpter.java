@@ -289,19 +289,19 @@ public class SubJobCatAdpter extends BaseAdapter {
 		 * Passes when at least one of the resume and detail fields is non-empty after trimming.
 		 */
 		private boolean validate() {
-			boolean temp = true;
+			boolean valid = true;
 
 			String resume = resumetxt.getText().toString().trim();
 			String detail = detailtxt.getText().toString().trim();
 
 			if (resume != null && resume.length() == 0 && detail != null
 					&& detail.length() == 0) {
-				temp = false;
+				valid = false;
 				Constant.showCustomToast(c,
 						"Please fill any one of above fields");
 			}
 
-			return temp;
+			return valid;
 		}
 
 		/**
@@ -381,15 +381,15 @@ public class SubJobCatAdpter extends BaseAdapter {
 	 * true and "cv.pdf.txt" gives false. A name with no dot is compared whole. A null name throws.
 	 */
 	public static boolean hasPdfExtension(String FileName) {
-		boolean tag = false;
+		boolean isPdf = false;
 		String extension;
 		extension = FileName.substring(FileName.lastIndexOf(".") + 1,
 				FileName.length());
 
 		if (extension.equalsIgnoreCase("pdf")) {
-			tag = true;
+			isPdf = true;
 		}
-		return tag;
+		return isPdf;
 	}
 
 	/**
