@@ -64,7 +64,7 @@ public class ChangeCityListAdapter extends ArrayAdapter<String> {
 
 		mySpinner.setTag(holder);
 
-		CityListModel temp = (CityListModel) cityObjs.get(pos);
+		CityListModel city = (CityListModel) cityObjs.get(pos);
 		holder.rbtncityname = (RadioButton) mySpinner
 				.findViewById(R.id.rbtncityname);
 
@@ -73,8 +73,8 @@ public class ChangeCityListAdapter extends ArrayAdapter<String> {
 				"OpenSans-Regular.ttf"));
 
 		// Logs every city name each time a row is built.
-		Log.i("City Name", "City" + temp.getCityName());
-		holder.rbtncityname.setText(temp.getCityName());
+		Log.i("City Name", "City" + city.getCityName());
+		holder.rbtncityname.setText(city.getCityName());
 
 		holder.rbtncityname.setOnClickListener(new OnClickListener() {
 

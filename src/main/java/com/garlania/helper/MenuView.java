@@ -78,21 +78,21 @@ public class MenuView {
 
         // All headers share one empty list, so no group ever has children. Two identical header
         // strings would collapse into one map key.
-        List<String> event = new ArrayList<String>();
+        List<String> noChildren = new ArrayList<String>();
 
-        listDataChild.put(listDataHeader.get(0), event);
-        listDataChild.put(listDataHeader.get(1), event);
-        listDataChild.put(listDataHeader.get(2), event);
-        listDataChild.put(listDataHeader.get(3), event);
-        listDataChild.put(listDataHeader.get(4), event);
-        listDataChild.put(listDataHeader.get(5), event);
-        listDataChild.put(listDataHeader.get(6), event);
-        listDataChild.put(listDataHeader.get(7), event);
-        listDataChild.put(listDataHeader.get(8), event);
-        listDataChild.put(listDataHeader.get(9), event);
-        listDataChild.put(listDataHeader.get(10), event);
-        listDataChild.put(listDataHeader.get(11), event);
-        listDataChild.put(listDataHeader.get(12), event);
+        listDataChild.put(listDataHeader.get(0), noChildren);
+        listDataChild.put(listDataHeader.get(1), noChildren);
+        listDataChild.put(listDataHeader.get(2), noChildren);
+        listDataChild.put(listDataHeader.get(3), noChildren);
+        listDataChild.put(listDataHeader.get(4), noChildren);
+        listDataChild.put(listDataHeader.get(5), noChildren);
+        listDataChild.put(listDataHeader.get(6), noChildren);
+        listDataChild.put(listDataHeader.get(7), noChildren);
+        listDataChild.put(listDataHeader.get(8), noChildren);
+        listDataChild.put(listDataHeader.get(9), noChildren);
+        listDataChild.put(listDataHeader.get(10), noChildren);
+        listDataChild.put(listDataHeader.get(11), noChildren);
+        listDataChild.put(listDataHeader.get(12), noChildren);
 
         listAdapter = new com.garlania.adpter.ExpandableListAdapter(
                 (Activity) context, listDataHeader, listDataChild);
