@@ -2,6 +2,7 @@ package com.elrivia.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -41,7 +42,7 @@ public class RateApp_Dialog extends Dialog implements View.OnClickListener{
 	{
 		super(a);
 		activity=a;
-		mPreferences = activity.getSharedPreferences(PREFS_NAME,0);
+		mPreferences = activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

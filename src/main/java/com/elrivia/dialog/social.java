@@ -69,7 +69,7 @@ public class social {
 
 					public void onComplete(Bundle values) {
 						settings = context.getSharedPreferences(
-								Constant.SHARE_PREFRANCE, 0);
+								Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE);
 						// The token is committed to preferences before the post is sent.
 						SharedPreferences.Editor edit = settings.edit();
 						edit.putString("ACCESS_TOKEN", fb.getAccessToken());
