@@ -640,7 +640,7 @@ public class AppointmentView_Dialog extends Dialog implements
 
 		calendarView.setShowWeekNumber(false);
 		// 2 is Calendar.MONDAY.
-		calendarView.setFirstDayOfWeek(2);
+		calendarView.setFirstDayOfWeek(Calendar.MONDAY);
 		calendarView.setFocusedMonthDateColor(activity.getResources().getColor(
 				R.color.black));
 		calendarView.setUnfocusedMonthDateColor(activity.getResources()

@@ -425,7 +425,7 @@ public class CustomDialogClass extends Dialog implements android.view.View.OnCli
 		calendarView = (CalendarView) dialog_calendar.findViewById(R.id.calendar);
 		calendarView.setShowWeekNumber(false);
 		// 2 is Calendar.MONDAY.
-		calendarView.setFirstDayOfWeek(2);
+		calendarView.setFirstDayOfWeek(Calendar.MONDAY);
 		calendarView.setFocusedMonthDateColor(c.getResources().getColor(R.color.black));
 		calendarView.setUnfocusedMonthDateColor(c.getResources().getColor(R.color.gray_light));
 		calendarView.setBackgroundColor(c.getResources().getColor(R.color.white));
