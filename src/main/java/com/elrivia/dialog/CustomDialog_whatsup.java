@@ -393,7 +393,7 @@ public class CustomDialog_whatsup extends Dialog implements android.view.View.On
 				SharedPreferences pref = c.getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE);
 				// An empty stored token means no saved session, so fbsend is used instead of
 				// posting directly. The "" default keeps token non-null for equalsIgnoreCase.
-				String token = pref.getString("ACCESS_TOKEN", "");
+				String token = pref.getString(Constant.ACCESS_TOKEN, "");
 				if (!token.equalsIgnoreCase("")) {
 					fb.facebookpost(c,token,name);
 				}else{

@@ -161,7 +161,7 @@ public class QRCode extends Dialog implements View.OnClickListener{
 		{
 			// catname is the fallback for degree when the speciality is empty or the text "null".
 			String catname=activity.getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE).getString(Constant.Last_Category_Name,null);			
-			Integer catType=activity.getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE).getInt("CATEGORY_TYPE",0);			
+			Integer catType=activity.getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE).getInt(Constant.CATEGORY_TYPE,0);			
 			
 			// Empty text and the literal string "null" both count as a missing value. If neither
 			// name source qualifies, name and degree stay null.

@@ -217,7 +217,7 @@ public class VisitingCard_Dialog extends Dialog implements View.OnClickListener 
 				String catname = prefs.getString(Constant.Last_Category_Name, null);
 				// 0 is the default when no type has been stored, which takes the clinic-first
 				// branch below.
-				Integer catType = prefs.getInt("CATEGORY_TYPE", 0); 
+				Integer catType = prefs.getInt(Constant.CATEGORY_TYPE, 0); 
 				// For category type 14 the person's name comes before the clinic name; for every
 				// other type the clinic name comes first. If neither is usable, tvname keeps its
 				// layout text.

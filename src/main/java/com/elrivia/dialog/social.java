@@ -72,7 +72,7 @@ public class social {
 								Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE);
 						// The token is committed to preferences before the post is sent.
 						SharedPreferences.Editor edit = settings.edit();
-						edit.putString("ACCESS_TOKEN", fb.getAccessToken());
+						edit.putString(Constant.ACCESS_TOKEN, fb.getAccessToken());
 						edit.commit();
 
 						 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
