@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elrivia.model.DoctorAccountProfileDetails;
-import com.elrivia.model.MainCatDetail;
 import com.privelor.activity.R;
 import com.garlania.helper.Constant;
 import com.garlania.helper.GoogleAnalyticsDataUsage;
@@ -311,16 +310,16 @@ public class DoctorAccountEditProfile_Dialog extends Dialog implements
 			// Every entry except the last gets ", " appended, and the last is added bare. For
 			// example, "A", "null", "B" gives "A, B". An empty list leaves the field empty.
 			for (int j = 0; j < drAccountdetails.getCatList().size() - 1; j++) {
-				String catName = ((MainCatDetail) drAccountdetails.getCatList()
-						.get(j)).getCategoryName().toString().trim();
+				String catName = drAccountdetails.getCatList()
+						.get(j).getCategoryName().toString().trim();
 				// Names whose text is "null", in any case, are treated as absent and skipped.
 				if (catName != null && !catName.equalsIgnoreCase("null")) {
 					category += (catName + ", ");
 				}
 			}
 
-			String catName = ((MainCatDetail) drAccountdetails.getCatList()
-					.get(drAccountdetails.getCatList().size() - 1))
+			String catName = drAccountdetails.getCatList()
+					.get(drAccountdetails.getCatList().size() - 1)
 					.getCategoryName().toString().trim();
 			if (catName != null && !catName.equalsIgnoreCase("null")) {
 				category += catName;

@@ -484,7 +484,7 @@ public class DoctorAddressEditProfile_Dialog extends FragmentActivity implements
 			}
 
 			for (int i = 0; i < addresses.size(); i++) {
-				Address address = (Address) addresses.get(i);
+				Address address = addresses.get(i);
 				latLng = new LatLng(address.getLatitude(),
 						address.getLongitude());
 				String addressText = String.format("%s, %s",

@@ -315,14 +315,14 @@ public class DoctorJob_Dialog extends Dialog implements
 		this.catName = catName;
 
 		spAdpt = new ArrayAdapter<CharSequence>(activity,
-				android.R.layout.simple_spinner_item, (CharSequence[]) this.catName);
+				android.R.layout.simple_spinner_item, this.catName);
 		spAdpt.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spcatname.setAdapter(spAdpt);
 
 		if (isUpdate) {
 			String catname = drJobObj.getCategoryId().toString().trim();
 			if (!catname.equals(null)) {
-				int spinnerPostion = spAdpt.getPosition((CharSequence)catname);
+				int spinnerPostion = spAdpt.getPosition(catname);
 				spcatname.setSelection(spinnerPostion);
 			}
 		}
