@@ -126,8 +126,7 @@ public class FacebookUpload  extends AsyncTask<Void, Void, String>  {
           }
 
           // Here i create string from service response
-          String result = convertresponcestrem(response);
-          return result;
+          return convertresponcestrem(response);
 
     }
 

@@ -226,7 +226,6 @@ public class RateApp_Dialog extends Dialog implements View.OnClickListener{
 	{
 		final long MILISECONDS_IN_A_DAY =86400000;
 		// Integer division truncates, so 3.9 days counts as 3 and does not exceed dayStrategy.
-		long diff = (second - first) / MILISECONDS_IN_A_DAY;
-		return diff;
+		return (second - first) / MILISECONDS_IN_A_DAY;
 	}
 }

@@ -141,11 +141,9 @@ public class VisitingCard_Dialog extends Dialog implements View.OnClickListener 
     	  rlbottom.setVisibility(View.VISIBLE);
       }
      
-      String shareBody="";
       // Example: name "Dr A" and phone "123" give "Dr A\n123 's Visiting Card Via Doctor
       // App\nDownload Doctor App free: …".
-      shareBody=tvname.getText().toString().trim()+"\n"+tvphone.getText().toString().trim() +" 's Visiting Card Via Doctor App"+"\n"+"Download Doctor App free: "+"http://download.example/app";
-      return shareBody;
+      return tvname.getText().toString().trim()+"\n"+tvphone.getText().toString().trim() +" 's Visiting Card Via Doctor App"+"\n"+"Download Doctor App free: "+"http://download.example/app";
   }
 	
 	
