@@ -35,7 +35,7 @@ public class UserEntryCustomDialog extends Dialog implements View.OnClickListene
 	/**
 	 * Delay in milliseconds before resend is offered again: 60000 ms is one minute.
 	 */
-	private final int SPLASH_DISPLAY_LENGTH = 60000;
+	private final int RESEND_DELAY = 60000;
      Timer timer;
 	 Integer HideCode;
 
@@ -121,6 +121,6 @@ public class UserEntryCustomDialog extends Dialog implements View.OnClickListene
 			resend.getBackground().setAlpha(500);
 			resend.setEnabled(true);
 		} 
-		}, SPLASH_DISPLAY_LENGTH); 
+		}, RESEND_DELAY); 
 	}
 }
