@@ -437,12 +437,12 @@ public class CustomDialogClass extends Dialog implements android.view.View.OnCli
 		cvClass = calendarView.getClass();
 		// getDeclaredField searches only the runtime class itself. If the field is missing,
 		// NoSuchFieldException skips all recoloring and the calendar still works.
-		Field dayNames = cvClass.getDeclaredField("mMonthName");
+		Field monthName = cvClass.getDeclaredField("mMonthName");
 		Field dayNamesHeader = cvClass.getDeclaredField("mDayNamesHeader");
-		dayNames.setAccessible(true);
+		monthName.setAccessible(true);
 		dayNamesHeader.setAccessible(true);
 		try {
-		 TextView tv = (TextView) dayNames.get(calendarView);
+		 TextView tv = (TextView) monthName.get(calendarView);
 		 ViewGroup v = (ViewGroup) dayNamesHeader.get(calendarView);
 		 tv.setTextColor(c.getResources().getColor(R.color.holo_blue));
 		 int count = v.getChildCount();
