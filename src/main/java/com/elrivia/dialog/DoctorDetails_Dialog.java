@@ -28,12 +28,12 @@ public class DoctorDetails_Dialog extends Dialog implements View.OnClickListener
 	Button btnclose;
 
 	/**
-	 * mobileno holds the whole multi-line scanned text that init splits, not only a phone number.
+	 * scannedText holds the whole multi-line scanned text that init splits, not only a phone number.
 	 */
-	public DoctorDetails_Dialog(Activity activity, String mobileno) {
+	public DoctorDetails_Dialog(Activity activity, String scannedText) {
 		super(activity);
 		this.activity = activity;
-		this.fulltext = mobileno;
+		this.fulltext = scannedText;
 	}
 
 	@Override
