@@ -27,13 +27,13 @@ public class Youtube_dialog extends Dialog implements View.OnClickListener {
 
 	public Activity c;
 	public ListView listview;
-	String[] getVideourl;
+	String[] videourl;
 	String[] videotitle;
 	Button btnclose;
 
 	public Youtube_dialog(Activity activity, String[] url, String[] title) {
 		super(activity);	
-		this.getVideourl = url;
+		this.videourl = url;
 		this.videotitle = title;
 		this.c = activity;
 	}
@@ -71,7 +71,7 @@ public class Youtube_dialog extends Dialog implements View.OnClickListener {
 		public int getCount() {
 			// The row count follows the url array, but getView also reads videotitle[position]. A
 			// title array shorter than the url array throws ArrayIndexOutOfBoundsException.
-			return  getVideourl.length;
+			return  videourl.length;
 		}
 
 		@Override
@@ -106,9 +106,9 @@ public class Youtube_dialog extends Dialog implements View.OnClickListener {
 				public void onClick(View v) {
 					Intent myIntent = new Intent(c, FragmentYouVideoActivity.class);
 					// Position is final, so each click opens the URL of the row it was bound to.
-					myIntent.putExtra("videourl",getVideourl[position]);
+					myIntent.putExtra("videourl",videourl[position]);
 					c.startActivity(myIntent);
-					 GoogleAnalyticsDataUsage.sendData(c,"Youtube Dialog","User requested to watch video ", getVideourl[position]);  
+					 GoogleAnalyticsDataUsage.sendData(c,"Youtube Dialog","User requested to watch video ", videourl[position]);  
 
 				}
 			});
