@@ -72,7 +72,7 @@ public class FacebookUpload  extends AsyncTask<Void, Void, String>  {
     @Override
     protected String doInBackground(Void... params) {
           
-    	return Adduserprofile(jsonRequest);
+    	return postParams(jsonRequest);
     }
 
     protected void onPostExecute(String result) {
@@ -94,7 +94,7 @@ public class FacebookUpload  extends AsyncTask<Void, Void, String>  {
 
     }
 
-    private String Adduserprofile(List<NameValuePair> parameterValues) {
+    private String postParams(List<NameValuePair> parameterValues) {
           
           String url = WSURL;
           HttpClient Client = new DefaultHttpClient();
