@@ -30,7 +30,7 @@ public class FacebookUpload  extends AsyncTask<Void, Void, String>  {
 
 	Context context;
 	int callId;
-	List<NameValuePair> jsonRequest;
+	List<NameValuePair> pairs;
 	String WSURL;
 	
 	android.app.ProgressDialog process = null;
@@ -53,9 +53,9 @@ public class FacebookUpload  extends AsyncTask<Void, Void, String>  {
 	 * Must be called before execute. The list needs at least two entries, because the value at
 	 * index 1 is passed back as the id.
 	 */
-	public void setParams(int callid,String Url,List<NameValuePair> jsonRequests){
+	public void setParams(int callid,String Url,List<NameValuePair> pairs){
 		callId = callid;
-		jsonRequest = jsonRequests;
+		this.pairs = pairs;
 		WSURL = Url;
 	}
 	
@@ -72,7 +72,7 @@ public class FacebookUpload  extends AsyncTask<Void, Void, String>  {
     @Override
     protected String doInBackground(Void... params) {
           
-    	return postParams(jsonRequest);
+    	return postParams(pairs);
     }
 
     protected void onPostExecute(String result) {
@@ -86,7 +86,7 @@ public class FacebookUpload  extends AsyncTask<Void, Void, String>  {
 				
             	   // A failed request yields "", which makes new JSONObject throw. The exception
             	   // is caught and the callback is not made.
-            	   responce.FbConnection(callId,new JSONObject(result),jsonRequest.get(1).getValue());
+            	   responce.FbConnection(callId,new JSONObject(result),pairs.get(1).getValue());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
