@@ -11,17 +11,17 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
- * Shows a progress dialog while posting fileUrl to Twitter, then a toast.
+ * Shows a progress dialog while posting message to Twitter, then a toast.
  */
 public class TwitterMessege extends AsyncTask<String, Void, String> {
-	String fileUrl,Imageurl;
+	String message,Imageurl;
 	ProgressDialog dialog;
 	Context mcontext;
 
-	public TwitterMessege(Context context,String fileUrls,String Imageurl) {
+	public TwitterMessege(Context context,String message,String Imageurl) {
 		mcontext = context;
 		this.Imageurl = Imageurl;
-		fileUrl = fileUrls;
+		this.message = message;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class TwitterMessege extends AsyncTask<String, Void, String> {
 		HelperMethods.postToTwitter(
                 mcontext,
                 (Activity) mcontext,
-                fileUrl,
+                message,
                 new HelperMethods.TwitterCallback() {
                     @Override
                     public void onFinsihed(Boolean success) {
