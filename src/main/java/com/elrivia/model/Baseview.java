@@ -10,15 +10,15 @@ public class Baseview implements Serializable {
 	 */
 	public static Integer validateInteger(String value)
 	{
-		Integer old_value;
+		Integer result;
 		
 		if (value.equalsIgnoreCase("0"))
-			old_value = 0;
+			result = 0;
 		else
-		old_value = Integer.parseInt(value);
+		result = Integer.parseInt(value);
 		
 		
-		return old_value;
+		return result;
 	}
 
 	/**
@@ -27,15 +27,15 @@ public class Baseview implements Serializable {
 	public static String validateString(String value)
 	{
 		
-		String old_value="";
+		String result="";
 		
 		// a missing key comes in as null from optString(key, null)
 		if (value == null || value.equalsIgnoreCase(""))
-			old_value="";
+			result="";
 		else
-		old_value=value;
+		result=value;
 		
-		return old_value;
+		return result;
 	}
 
 }
