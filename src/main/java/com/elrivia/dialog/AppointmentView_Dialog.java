@@ -80,7 +80,7 @@ public class AppointmentView_Dialog extends Dialog implements
 
 	Button datepicker, timepicker;
 	LimitRangeDatePickerDialog localLimitRangeDatePickerDialog;
-	LimitRangeTimePickerDialog LimitRangeTimePickerDialog;
+	LimitRangeTimePickerDialog localLimitRangeTimePickerDialog;
 
 	public AppointmentView_Dialog(Activity activity,
 			DoctorAppoinmentDetails pdetails) {
@@ -572,9 +572,9 @@ public class AppointmentView_Dialog extends Dialog implements
 		case 11:
 			cal.get(Calendar.HOUR_OF_DAY);
 			int mMinute = cal.get(Calendar.MINUTE);
-			LimitRangeTimePickerDialog = new LimitRangeTimePickerDialog(
+			localLimitRangeTimePickerDialog = new LimitRangeTimePickerDialog(
 					activity, TimePickerListner, 9, mMinute, true);
-			dialog = LimitRangeTimePickerDialog;
+			dialog = localLimitRangeTimePickerDialog;
 			break;
 		case 12:
 			localLimitRangeDatePickerDialog = new LimitRangeDatePickerDialog(

@@ -52,7 +52,7 @@ public class CustomDialogClass extends Dialog implements android.view.View.OnCli
 
 	private String blockCharacterSet = "~#^|$%&*!";
 	public EditText message;
-	LimitRangeTimePickerDialog LimitRangeTimePickerDialog;
+	LimitRangeTimePickerDialog localLimitRangeTimePickerDialog;
 	LimitRangeDatePickerDialog localLimitRangeDatePickerDialog;
 	private int position;
 	TextView tvnote, doctortxt;
@@ -635,8 +635,8 @@ public class CustomDialogClass extends Dialog implements android.view.View.OnCli
 		       case 11:
                   int mHour = cal.get(Calendar.HOUR_OF_DAY);
                   int mMinute = cal.get(Calendar.MINUTE);
-                  LimitRangeTimePickerDialog=new LimitRangeTimePickerDialog(c, TimePickerListner, 9, mMinute, true);
-                  	dialog=LimitRangeTimePickerDialog;
+                  localLimitRangeTimePickerDialog=new LimitRangeTimePickerDialog(c, TimePickerListner, 9, mMinute, true);
+                  	dialog=localLimitRangeTimePickerDialog;
 		         break;
 		       case 12:
 		    	   localLimitRangeDatePickerDialog = new LimitRangeDatePickerDialog(c,
