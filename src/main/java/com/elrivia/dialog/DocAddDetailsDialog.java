@@ -34,15 +34,15 @@ public class DocAddDetailsDialog extends Dialog implements
 	Activity activity;
 	Button btnclose;
 	ListView lvaddlist;
-	DoctorProfileDetail doctorList;
+	DoctorProfileDetail doctorProfile;
 	SharedPreferences sharedpreferences;
 	String phoneNo;
 
 	public DocAddDetailsDialog(Activity a,
-			DoctorProfileDetail doctorList) {
+			DoctorProfileDetail doctorProfile) {
 		super(a);
 		this.activity = a;
-		this.doctorList = doctorList;
+		this.doctorProfile = doctorProfile;
 		// Only the preferences handle is taken here. phoneNo is read in onCreate, so it stays null
 		// until the dialog is shown.
 		sharedpreferences = activity.getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE);
@@ -75,7 +75,7 @@ public class DocAddDetailsDialog extends Dialog implements
 		// send user details to Google analytics
 		GoogleAnalytics.getInstance(activity.getApplicationContext()).dispatchLocalHits();
 		GoogleAnalyticsDataUsage.sendScreenName(activity,
-				"Multiple address list screen for "+doctorList.getFullname());
+				"Multiple address list screen for "+doctorProfile.getFullname());
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class DocAddDetailsDialog extends Dialog implements
 			
 			// Row count comes straight from the doctor's address list, so that list must be
 			// non-null.
-			return doctorList.getAddresList().size();
+			return doctorProfile.getAddresList().size();
 		}
 
 		@Override
@@ -143,7 +143,7 @@ public class DocAddDetailsDialog extends Dialog implements
 			holder._tvfrom.setTypeface(Constant.getFonts(activity, "OpenSans-Regular.ttf"));
 			holder._tvto.setTypeface(Constant.getFonts(activity, "OpenSans-Regular.ttf"));
 			
-			final  Addresslist al = doctorList.getAddresList().get(pos);
+			final  Addresslist al = doctorProfile.getAddresList().get(pos);
 			holder._tvadtype.setText(al.getarea()+":");
 			String address = al.getAddress();
 			
@@ -192,9 +192,9 @@ public class DocAddDetailsDialog extends Dialog implements
 					// same empty or "null" test is applied after trimming. If both are missing, a
 					// toast is shown and the dialog stays open.
 					if(!al.getPhoneNo().toString().trim().equalsIgnoreCase("") && !al.getPhoneNo().toString().trim().equalsIgnoreCase("null") && al.getPhoneNo().toString().trim() != null){
-						makeCall(al.getPhoneNo(),doctorList.getUserID(),phoneNo);
-					}else if(!doctorList.getPhoneNo().toString().trim().equalsIgnoreCase("") && !doctorList.getPhoneNo().toString().trim().equalsIgnoreCase("null") && doctorList.getPhoneNo().toString().trim() != null){
-						makeCall(doctorList.getPhoneNo(),doctorList.getUserID(),phoneNo);
+						makeCall(al.getPhoneNo(),doctorProfile.getUserID(),phoneNo);
+					}else if(!doctorProfile.getPhoneNo().toString().trim().equalsIgnoreCase("") && !doctorProfile.getPhoneNo().toString().trim().equalsIgnoreCase("null") && doctorProfile.getPhoneNo().toString().trim() != null){
+						makeCall(doctorProfile.getPhoneNo(),doctorProfile.getUserID(),phoneNo);
 					}else{
 						Constant.showCustomToast(activity, "Doctor have not set the call number");
 					}

@@ -32,7 +32,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class PatientReview_Dialog extends Dialog implements View.OnClickListener{
 	Activity activity;
 	String headerText;
-	DoctorProfileDetail doctorList;
+	DoctorProfileDetail doctorProfile;
 	Integer code;
 	TextView tvtitle;
 	AddPatientReview_Dialog review_Dialog;
@@ -40,15 +40,15 @@ public class PatientReview_Dialog extends Dialog implements View.OnClickListener
 	Button btnclose,btnadd;
 	
 	/**
-	 * review_dialog may be null, in which case the add button does nothing. doctorList must not be
+	 * review_dialog may be null, in which case the add button does nothing. doctorProfile must not be
 	 * null, because onCreate reads its full name.
 	 */
-	public PatientReview_Dialog(Activity activity,String title,Integer code,DoctorProfileDetail doctorList,AddPatientReview_Dialog review_dialog) {
+	public PatientReview_Dialog(Activity activity,String title,Integer code,DoctorProfileDetail doctorProfile,AddPatientReview_Dialog review_dialog) {
 		super(activity);
 		this.activity=activity;
 		this.headerText=title;
 		this.code = code;
-		this.doctorList=doctorList;
+		this.doctorProfile=doctorProfile;
 		this.review_Dialog=review_dialog;
 	};
 	@Override
@@ -87,7 +87,7 @@ public class PatientReview_Dialog extends Dialog implements View.OnClickListener
 		GoogleAnalytics.getInstance(activity.getApplicationContext()).dispatchLocalHits(); 
 		// The screen name joins the title and the doctor's full name, e.g. "Reviews screen for"
 		// followed by the name.
-		GoogleAnalyticsDataUsage.sendScreenName(activity,headerText+" screen for "+doctorList.getFullname());		
+		GoogleAnalyticsDataUsage.sendScreenName(activity,headerText+" screen for "+doctorProfile.getFullname());		
 	}
 	
 	
@@ -109,7 +109,7 @@ public class PatientReview_Dialog extends Dialog implements View.OnClickListener
 		if(review_Dialog!=null)
 		{
 			// The doctor id is set before showing so the add dialog targets this profile.
-			review_Dialog.setDoctorId(doctorList.getUserID());
+			review_Dialog.setDoctorId(doctorProfile.getUserID());
 			review_Dialog.show();
 		}
 	}
@@ -130,7 +130,7 @@ public class PatientReview_Dialog extends Dialog implements View.OnClickListener
 		{
 			// Read from the profile on every call, so the review list must be non-null while this
 			// adapter is attached.
-			return doctorList.getReviewList().size();
+			return doctorProfile.getReviewList().size();
 		}
 
 		@Override
@@ -158,7 +158,7 @@ public class PatientReview_Dialog extends Dialog implements View.OnClickListener
 			viewHolder.tvdescription.setTypeface(Constant.getFonts(activity, "Lohit-Gujarati.ttf"));
 			viewHolder.tvreviewfrom.setTypeface(Constant.getFonts(activity, "OpenSans-Regular.ttf"));
 			
-			final ReviewList reviewItem = doctorList.getReviewList().get(position);
+			final ReviewList reviewItem = doctorProfile.getReviewList().get(position);
 			ImageLoader.getInstance().displayImage(reviewItem.getPhotoURL(), viewHolder.ivphoto,DisplayImageOption.getDisplayImage(),new AnimateFirstDisplayListener());
 			viewHolder.tvdescription.setText(reviewItem.getDescription());
 			// Prefixed so the author reads as an attribution, e.g. "- Name".
@@ -188,7 +188,7 @@ public class PatientReview_Dialog extends Dialog implements View.OnClickListener
 		public int getCount() 
 		{
 			// The team list must be non-null while this adapter is attached.
-			return doctorList.getTeamList().size();
+			return doctorProfile.getTeamList().size();
 		}
 
 		@Override
@@ -216,7 +216,7 @@ public class PatientReview_Dialog extends Dialog implements View.OnClickListener
 			viewHolder.tvdoctorname.setTypeface(Constant.getFonts(activity, "OpenSans-Regular.ttf"));
 			viewHolder.tvspeciality.setTypeface(Constant.getFonts(activity, "OpenSans-Regular.ttf"));
 			
-			final TeamList teamItem = doctorList.getTeamList().get(position);
+			final TeamList teamItem = doctorProfile.getTeamList().get(position);
 			ImageLoader.getInstance().displayImage(teamItem.getPhotoURL(), viewHolder.ivphoto,DisplayImageOption.getDisplayImage(),new AnimateFirstDisplayListener());
 			viewHolder.tvdoctorname.setText(teamItem.getFullName());
 			viewHolder.tvspeciality.setText(teamItem.getSpeciality());

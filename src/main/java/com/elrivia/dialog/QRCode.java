@@ -41,13 +41,13 @@ public class QRCode extends Dialog implements View.OnClickListener{
 	TextView qrTxt;
 	ImageView qrImg;
 	RelativeLayout rlheader,rlbottom;
-	DoctorProfileDetail DoctorList;
+	DoctorProfileDetail doctorProfile;
 	String address,morning,evening,name,degree,copiedStr;
 	
-	public QRCode(Activity activity,DoctorProfileDetail DoctorList) {
+	public QRCode(Activity activity,DoctorProfileDetail doctorProfile) {
 		super(activity);
 		this.activity=activity;
-		this.DoctorList=DoctorList;
+		this.doctorProfile=doctorProfile;
 	}
 	
 	@Override
@@ -157,7 +157,7 @@ public class QRCode extends Dialog implements View.OnClickListener{
 		qrTxt=(TextView)findViewById(R.id.qrTxt);
 		qrImg=(ImageView)findViewById(R.id.qrImg);
 		
-		if(DoctorList!=null)
+		if(doctorProfile!=null)
 		{
 			// catname is the fallback for degree when the speciality is empty or the text "null".
 			String catname=activity.getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE).getString(Constant.Last_Category_Name,null);			
@@ -168,20 +168,20 @@ public class QRCode extends Dialog implements View.OnClickListener{
 			if(catType == 14)
 			{
 				// category 14 prefers the person's name over the clinic name
-				if(DoctorList.getFirstName()!=null && !DoctorList.getFirstName().equalsIgnoreCase("")&&!DoctorList.getFirstName().equalsIgnoreCase("null")){					
+				if(doctorProfile.getFirstName()!=null && !doctorProfile.getFirstName().equalsIgnoreCase("")&&!doctorProfile.getFirstName().equalsIgnoreCase("null")){					
 					// Parts are joined with single spaces, so an empty middle name gives two
 					// spaces, e.g. "A  B".
-					name=DoctorList.getFirstName().toString().trim()+" "+DoctorList.getMiddleName().toString().trim()+" "+DoctorList.getLastName().toString().trim();
-					if(DoctorList.getSpeciality()!=null && !DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null")){
-						degree=DoctorList.getSpeciality().toString().trim();
+					name=doctorProfile.getFirstName().toString().trim()+" "+doctorProfile.getMiddleName().toString().trim()+" "+doctorProfile.getLastName().toString().trim();
+					if(doctorProfile.getSpeciality()!=null && !doctorProfile.getSpeciality().equalsIgnoreCase("")&&!doctorProfile.getSpeciality().equalsIgnoreCase("null")){
+						degree=doctorProfile.getSpeciality().toString().trim();
 					}
 					else
 						degree=catname;
 				}
-				else if(DoctorList.getClinicName()!=null && !DoctorList.getClinicName().equalsIgnoreCase("")&&!DoctorList.getClinicName().equalsIgnoreCase("null")){
-					name=DoctorList.getClinicName().toString().trim();
-					if(DoctorList.getSpeciality()!=null && !DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null")){
-						degree=DoctorList.getSpeciality().toString().trim();
+				else if(doctorProfile.getClinicName()!=null && !doctorProfile.getClinicName().equalsIgnoreCase("")&&!doctorProfile.getClinicName().equalsIgnoreCase("null")){
+					name=doctorProfile.getClinicName().toString().trim();
+					if(doctorProfile.getSpeciality()!=null && !doctorProfile.getSpeciality().equalsIgnoreCase("")&&!doctorProfile.getSpeciality().equalsIgnoreCase("null")){
+						degree=doctorProfile.getSpeciality().toString().trim();
 					}
 					else
 						degree=catname;
@@ -190,20 +190,20 @@ public class QRCode extends Dialog implements View.OnClickListener{
 			else
 			{
 				// other categories prefer the clinic name
-				if(DoctorList.getClinicName()!=null && !DoctorList.getClinicName().equalsIgnoreCase("")&&!DoctorList.getClinicName().equalsIgnoreCase("null")){
-					name=DoctorList.getClinicName().toString().trim();
-					if(DoctorList.getSpeciality()!=null && !DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null")){
-						degree=DoctorList.getSpeciality().toString().trim();
+				if(doctorProfile.getClinicName()!=null && !doctorProfile.getClinicName().equalsIgnoreCase("")&&!doctorProfile.getClinicName().equalsIgnoreCase("null")){
+					name=doctorProfile.getClinicName().toString().trim();
+					if(doctorProfile.getSpeciality()!=null && !doctorProfile.getSpeciality().equalsIgnoreCase("")&&!doctorProfile.getSpeciality().equalsIgnoreCase("null")){
+						degree=doctorProfile.getSpeciality().toString().trim();
 					}
 					else
 						degree=catname;					
 				}
-				else if(DoctorList.getFirstName()!=null && !DoctorList.getFirstName().equalsIgnoreCase("")&&!DoctorList.getFirstName().equalsIgnoreCase("null"))
+				else if(doctorProfile.getFirstName()!=null && !doctorProfile.getFirstName().equalsIgnoreCase("")&&!doctorProfile.getFirstName().equalsIgnoreCase("null"))
 				{
 					
-					name=DoctorList.getFirstName().toString().trim()+" "+DoctorList.getMiddleName().toString().trim()+" "+DoctorList.getLastName().toString().trim();
-					if(DoctorList.getSpeciality()!=null && !DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null")){
-						degree=DoctorList.getSpeciality().toString().trim();
+					name=doctorProfile.getFirstName().toString().trim()+" "+doctorProfile.getMiddleName().toString().trim()+" "+doctorProfile.getLastName().toString().trim();
+					if(doctorProfile.getSpeciality()!=null && !doctorProfile.getSpeciality().equalsIgnoreCase("")&&!doctorProfile.getSpeciality().equalsIgnoreCase("null")){
+						degree=doctorProfile.getSpeciality().toString().trim();
 					}
 					else
 						degree=catname;
@@ -212,14 +212,14 @@ public class QRCode extends Dialog implements View.OnClickListener{
 			qrTxt.setText(name);
 			// Only the first address is used. With no addresses, address, morning and evening stay
 			// null.
-			if(DoctorList.getAddresList().size()>0)
+			if(doctorProfile.getAddresList().size()>0)
 			{
-				address=DoctorList.getAddresList().get(0).getAddress().toString().trim();
-				morning=DoctorList.getAddresList().get(0).getFromTime().toString().trim();
-				evening=DoctorList.getAddresList().get(0).getToTime().toString().trim();				
+				address=doctorProfile.getAddresList().get(0).getAddress().toString().trim();
+				morning=doctorProfile.getAddresList().get(0).getFromTime().toString().trim();
+				evening=doctorProfile.getAddresList().get(0).getToTime().toString().trim();				
 			}
 			// Seven lines: a fixed header, name, degree, phone, address, from time and to time.
-			copiedStr="Doctor App PSK"+"\n"+this.name+"\n"+this.degree+"\n"+DoctorList.getPhoneNo()+"\n"+address+"\n"+morning+"\n"+evening;
+			copiedStr="Doctor App PSK"+"\n"+this.name+"\n"+this.degree+"\n"+doctorProfile.getPhoneNo()+"\n"+address+"\n"+morning+"\n"+evening;
 			WindowManager manager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 			Display display = manager.getDefaultDisplay();
 			Point point = new Point();

@@ -39,14 +39,14 @@ public class VisitingCard_Dialog extends Dialog implements View.OnClickListener 
 	RelativeLayout rlheader,rlbottom;
 	TextView tvname,tvspeciality,tvphone,tvaddress,tvfrom,tvto,tvmorning,tvevening;
 	String address,morning,evening,msgBody;
-	DoctorProfileDetail DoctorList;
+	DoctorProfileDetail doctorProfile;
 	LinearLayout llname,llspeciality,llphone,lladdress,lltime,llmorning,llevening;
 	TextView tv1,tv2,tv3,tv4;
 	ImageView imageview;
-	public VisitingCard_Dialog(Activity activity,DoctorProfileDetail DoctorList) { 
+	public VisitingCard_Dialog(Activity activity,DoctorProfileDetail doctorProfile) { 
 		super(activity);
 		this.activity=activity;
-		this.DoctorList=DoctorList; 
+		this.doctorProfile=doctorProfile; 
 	}
 
 	@Override
@@ -200,12 +200,12 @@ public class VisitingCard_Dialog extends Dialog implements View.OnClickListener 
 		btnclose.setOnClickListener(this);
    
 		 
-		 // With a null DoctorList, every view keeps its layout text and msgBody stays null.
-		 if (DoctorList != null) {
+		 // With a null doctorProfile, every view keeps its layout text and msgBody stays null.
+		 if (doctorProfile != null) {
 			    
 			 
 			 
-			 ImageLoader.getInstance().displayImage(DoctorList.getPhotoURL(), imageview,  
+			 ImageLoader.getInstance().displayImage(doctorProfile.getPhotoURL(), imageview,  
 						DisplayImageOption.getDisplayImage(),
 						new AnimateFirstDisplayListener());
 			
@@ -221,39 +221,39 @@ public class VisitingCard_Dialog extends Dialog implements View.OnClickListener 
 				// layout text.
 				if(catType==14){
 					// Both the empty string and the literal text "null" count as missing.
-					if(DoctorList.getFirstName()!=null&&!DoctorList.getFirstName().equalsIgnoreCase("")&&!DoctorList.getFirstName().equalsIgnoreCase("null")){
+					if(doctorProfile.getFirstName()!=null&&!doctorProfile.getFirstName().equalsIgnoreCase("")&&!doctorProfile.getFirstName().equalsIgnoreCase("null")){
 						// Parts are joined with single spaces, so an empty middle name leaves a
 						// double space: "A", "", "B" gives "A  B".
-						tvname.setText(DoctorList.getFirstName().toString().trim()+" "+DoctorList.getMiddleName().toString().trim()+" "+DoctorList.getLastName().toString().trim());
-						if(DoctorList.getSpeciality()!=null&&!DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null")){
-							tvspeciality.setText(DoctorList.getSpeciality().toString().trim());
+						tvname.setText(doctorProfile.getFirstName().toString().trim()+" "+doctorProfile.getMiddleName().toString().trim()+" "+doctorProfile.getLastName().toString().trim());
+						if(doctorProfile.getSpeciality()!=null&&!doctorProfile.getSpeciality().equalsIgnoreCase("")&&!doctorProfile.getSpeciality().equalsIgnoreCase("null")){
+							tvspeciality.setText(doctorProfile.getSpeciality().toString().trim());
 						}else{
 							// Falls back to the last stored category name. That value may be null,
 							// which leaves the field empty.
 							tvspeciality.setText(catname);	
 						} 			 
 					}else
-					if(DoctorList.getClinicName()!=null&&!DoctorList.getClinicName().equalsIgnoreCase("")&&!DoctorList.getClinicName().equalsIgnoreCase("null")){
-						tvname.setText(DoctorList.getClinicName().toString().trim());
-						if(DoctorList.getSpeciality()!=null&&!DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null")){
-							tvspeciality.setText(DoctorList.getSpeciality().toString().trim());
+					if(doctorProfile.getClinicName()!=null&&!doctorProfile.getClinicName().equalsIgnoreCase("")&&!doctorProfile.getClinicName().equalsIgnoreCase("null")){
+						tvname.setText(doctorProfile.getClinicName().toString().trim());
+						if(doctorProfile.getSpeciality()!=null&&!doctorProfile.getSpeciality().equalsIgnoreCase("")&&!doctorProfile.getSpeciality().equalsIgnoreCase("null")){
+							tvspeciality.setText(doctorProfile.getSpeciality().toString().trim());
 						}else{
 							tvspeciality.setText(catname);	
 						} 	
 					} 
 				}else{
-					if(DoctorList.getClinicName()!=null&&!DoctorList.getClinicName().equalsIgnoreCase("")&&!DoctorList.getClinicName().equalsIgnoreCase("null")){
-						tvname.setText(DoctorList.getClinicName().toString().trim());
-						if(DoctorList.getSpeciality()!=null&&!DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null")){
-							tvspeciality.setText(DoctorList.getSpeciality().toString().trim());
+					if(doctorProfile.getClinicName()!=null&&!doctorProfile.getClinicName().equalsIgnoreCase("")&&!doctorProfile.getClinicName().equalsIgnoreCase("null")){
+						tvname.setText(doctorProfile.getClinicName().toString().trim());
+						if(doctorProfile.getSpeciality()!=null&&!doctorProfile.getSpeciality().equalsIgnoreCase("")&&!doctorProfile.getSpeciality().equalsIgnoreCase("null")){
+							tvspeciality.setText(doctorProfile.getSpeciality().toString().trim());
 						}else{
 							tvspeciality.setText(catname);	
 						} 	
 					}else 
-					if(DoctorList.getFirstName()!=null&&!DoctorList.getFirstName().equalsIgnoreCase("")&&!DoctorList.getFirstName().equalsIgnoreCase("null")){
-						tvname.setText(DoctorList.getFirstName().toString().trim()+" "+DoctorList.getMiddleName().toString().trim()+" "+DoctorList.getLastName().toString().trim());
-						if(DoctorList.getSpeciality()!=null&&!DoctorList.getSpeciality().equalsIgnoreCase("")&&!DoctorList.getSpeciality().equalsIgnoreCase("null")){
-							tvspeciality.setText(DoctorList.getSpeciality().toString().trim());
+					if(doctorProfile.getFirstName()!=null&&!doctorProfile.getFirstName().equalsIgnoreCase("")&&!doctorProfile.getFirstName().equalsIgnoreCase("null")){
+						tvname.setText(doctorProfile.getFirstName().toString().trim()+" "+doctorProfile.getMiddleName().toString().trim()+" "+doctorProfile.getLastName().toString().trim());
+						if(doctorProfile.getSpeciality()!=null&&!doctorProfile.getSpeciality().equalsIgnoreCase("")&&!doctorProfile.getSpeciality().equalsIgnoreCase("null")){
+							tvspeciality.setText(doctorProfile.getSpeciality().toString().trim());
 						}else{
 							tvspeciality.setText(catname);	
 						} 			 
@@ -266,7 +266,7 @@ public class VisitingCard_Dialog extends Dialog implements View.OnClickListener 
 				msgBody="Name: "+tvname.getText().toString().trim()+"\nSpeciality: "+tvspeciality.getText().toString().trim();
 
 
-				String phone=String.valueOf(DoctorList.getPhoneNo()).trim();
+				String phone=String.valueOf(doctorProfile.getPhoneNo()).trim();
 				if(phone!=null&&!phone.equalsIgnoreCase("null")&&!phone.equalsIgnoreCase("")){
 					llphone.setVisibility(View.VISIBLE);
 					tvphone.setText(phone);
@@ -278,10 +278,10 @@ public class VisitingCard_Dialog extends Dialog implements View.OnClickListener 
 			 
 				// Only the first address entry is used. With an empty list, address, morning and
 				// evening stay null and their rows are hidden.
-				if(DoctorList.getAddresList().size()>0){
-					address=DoctorList.getAddresList().get(0).getAddress().toString().trim();
-					morning=DoctorList.getAddresList().get(0).getFromTime().toString().trim();
-					evening=DoctorList.getAddresList().get(0).getToTime().toString().trim();
+				if(doctorProfile.getAddresList().size()>0){
+					address=doctorProfile.getAddresList().get(0).getAddress().toString().trim();
+					morning=doctorProfile.getAddresList().get(0).getFromTime().toString().trim();
+					evening=doctorProfile.getAddresList().get(0).getToTime().toString().trim();
 				}
 				
 				if(address!=null&&!address.equalsIgnoreCase("null")&&!address.equalsIgnoreCase("")){
