@@ -565,10 +565,10 @@ public class AppointmentView_Dialog extends Dialog implements
 
 	@TargetApi(11)
 	@SuppressLint("NewApi")
-	private Dialog onCreateDialog(int parm) {
+	private Dialog onCreateDialog(int id) {
 		AlertDialog dialog = null;
 
-		switch (parm) {
+		switch (id) {
 		case 11:
 			cal.get(Calendar.HOUR_OF_DAY);
 			int mMinute = cal.get(Calendar.MINUTE);

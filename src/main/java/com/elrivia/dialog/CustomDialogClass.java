@@ -626,12 +626,12 @@ public class CustomDialogClass extends Dialog implements android.view.View.OnCli
 	};
 	@SuppressLint("NewApi")
 	  @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	   private Dialog onCreateDialog(int parm) {
+	   private Dialog onCreateDialog(int id) {
 		 Dialog dialog = null;
 		 
 		    // Only ids 11 and 12 build a dialog. Any other id returns null. The date dialog starts
 		    // at the constructor's day plus one.
-		    switch (parm) {
+		    switch (id) {
 		       case 11:
                   int mHour = cal.get(Calendar.HOUR_OF_DAY);
                   int mMinute = cal.get(Calendar.MINUTE);

@@ -9,6 +9,6 @@ import java.util.ArrayList;
  */
 public interface FragamentInterface {
 	
-	public void DoctorlistArr(ArrayList<DoctorProfileDetail> drm);
+	public void DoctorlistArr(ArrayList<DoctorProfileDetail> doctors);
 
 }

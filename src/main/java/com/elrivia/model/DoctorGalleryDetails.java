@@ -30,11 +30,11 @@ public class DoctorGalleryDetails implements Serializable {
 			ContentURL = com.garlania.helper.Constant.ImageUrlFile+Baseview.validateString(jsonarr.optString("ContentURL", null));
 		}else{
 			// keep only the part after '=' when the URL carries one
-			  String vurls = Baseview.validateString(jsonarr.optString("ContentURL", null));
+			  String vurl = Baseview.validateString(jsonarr.optString("ContentURL", null));
 			  // Only the piece after the first '=' is kept: "a?v=XYZ" gives "XYZ", "a=b=c" gives
 			  // "b". split drops trailing empty pieces, so "abc=" yields one piece and is kept
 			  // whole.
-			  String[] urls = vurls.split("=");
+			  String[] urls = vurl.split("=");
 			  if(urls.length == 1){
 				  ContentURL = Baseview.validateString(jsonarr.optString("ContentURL", null));
 			  }else{
