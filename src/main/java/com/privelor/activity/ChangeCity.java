@@ -105,7 +105,7 @@ public class ChangeCity extends Activity implements View.OnClickListener,Webserv
 	 */
 	private void init()
 	{
-		sharedpreferences=getSharedPreferences(Constant.SHARE_PREFRANCE,0);
+		sharedpreferences=getSharedPreferences(Constant.SHARE_PREFRANCE,MODE_PRIVATE);
 		fb=new social();
 		constantObj=new Constant();
 		service=new Catageory();

@@ -1,5 +1,6 @@
 package com.privelor.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -84,7 +85,7 @@ public class DoctorAccountProfile extends Fragment implements View.OnClickListen
 	 * Otherwise the fields stay empty.
 	 */
 	private void init(View rootView) {
-		sharedpreferences = getActivity().getSharedPreferences(Constant.SHARE_PREFRANCE, 0);
+		sharedpreferences = getActivity().getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE);
 		drId = sharedpreferences.getString("DrId", null);
 		userName = sharedpreferences.getString("UserName", null);
 

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -507,10 +508,10 @@ public class DoctorsDashboard extends FragmentActivity implements
 
 		// requestCode 1 is the image pick, and -1 equals RESULT_OK. The "_data" column gives a
 		// file path that is passed to the registered account edit dialog.
-		if (requestCode == 1 && resultCode == -1 && null != data) {
+		if (requestCode == 1 && resultCode == RESULT_OK && null != data) {
 
 			Uri selectedImage = data.getData();
-			String[] filePathColumn = { "_data" };
+			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
 			Cursor cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);

@@ -88,10 +88,10 @@ public class SubCat extends FragmentActivity implements Webservices.webserviceAs
 	public void onClick(View v) {
 		// A visibility of 0 is View.VISIBLE. init makes exactly one of the two menus visible,
 		// based on LoginAsDoctor.
-		if(sliidemenu.getVisibility()==0){
+		if(sliidemenu.getVisibility()==View.VISIBLE){
 			sliidemenu.show();
 		}else{
-			if(sliidemenuDoctor.getVisibility()==0){
+			if(sliidemenuDoctor.getVisibility()==View.VISIBLE){
 				sliidemenuDoctor.show();
 			}
 		}
@@ -99,7 +99,7 @@ public class SubCat extends FragmentActivity implements Webservices.webserviceAs
 
 	// initilized all objects
 	private void init() {
-		sharedpreferences=getSharedPreferences(Constant.SHARE_PREFRANCE, 0);
+		sharedpreferences=getSharedPreferences(Constant.SHARE_PREFRANCE, MODE_PRIVATE);
 		fb=new social();
 		cat=new Catageory();
 		service=new Catageory();
@@ -539,12 +539,12 @@ public class SubCat extends FragmentActivity implements Webservices.webserviceAs
 
 	@Override
 	public void SlideClose() {
-		if(sliidemenu.getVisibility()==0){
+		if(sliidemenu.getVisibility()==View.VISIBLE){
 			if(sliidemenu.menuIsShown==true){
 				sliidemenu.hide();
 			}
 		}else{
-			if(sliidemenuDoctor.getVisibility()==0){
+			if(sliidemenuDoctor.getVisibility()==View.VISIBLE){
 				if(sliidemenuDoctor.menuIsShown==true){
 					sliidemenuDoctor.hide();
 				}

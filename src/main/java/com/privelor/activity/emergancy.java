@@ -87,9 +87,9 @@ public class emergancy extends FragmentActivity implements
 	public void onClick(View v) {
 
 		// A visibility of 0 is View.VISIBLE, so only the menu that init made visible is opened.
-		if (slidemenu.getVisibility() == 0) {
+		if (slidemenu.getVisibility() == View.VISIBLE) {
 			slidemenu.show();
-		} else if(slideMenuDoctor.getVisibility() == 0) {
+		} else if(slideMenuDoctor.getVisibility() == View.VISIBLE) {
 			slideMenuDoctor.show();
 		}
 
@@ -262,11 +262,11 @@ public class emergancy extends FragmentActivity implements
 	public void SlideClose() {
 
 		// Only the visible menu is hidden, and only while it is shown.
-		if (slidemenu.getVisibility() == 0) {
+		if (slidemenu.getVisibility() == View.VISIBLE) {
 			if (slidemenu.menuIsShown) {
 				slidemenu.hide();
 			}
-		} else if (slideMenuDoctor.getVisibility() == 0) {
+		} else if (slideMenuDoctor.getVisibility() == View.VISIBLE) {
 			if (slideMenuDoctor.menuIsShown) {
 				slideMenuDoctor.hide();
 			}
