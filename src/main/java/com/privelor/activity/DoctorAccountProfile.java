@@ -14,7 +14,6 @@ import android.widget.ImageView;
 
 import com.elrivia.dialog.DoctorAccountEditProfile_Dialog;
 import com.elrivia.model.DoctorAccountProfileDetails;
-import com.elrivia.model.MainCatDetail;
 import com.garlania.helper.Constant;
 import com.garlania.helper.GoogleAnalyticsDataUsage;
 import com.garlania.helper.MenuView;
@@ -184,13 +183,13 @@ public class DoctorAccountProfile extends Fragment implements View.OnClickListen
 			// Stops one short of the last category so the last one is appended without a
 			// separator. For example, categories A, B and C give "A, B, C".
 			for (i = 0; i < drAccountdetails.getCatList().size() - 1; i++) {
-				String catStr = ((MainCatDetail) drAccountdetails.getCatList().get(i)).getCategoryName().toString().trim();
+				String catStr = drAccountdetails.getCatList().get(i).getCategoryName().toString().trim();
 				if (catStr != null && !catStr.equalsIgnoreCase("null"))
 					categoryName += catStr + ", ";
 			}
 
 			// After the loop, i is size - 1, so this reads the last category.
-			String catStr = ((MainCatDetail) drAccountdetails.getCatList().get(i)).getCategoryName().toString().trim();
+			String catStr = drAccountdetails.getCatList().get(i).getCategoryName().toString().trim();
 			if (catStr != null && !catStr.equalsIgnoreCase("null"))
 				categoryName += catStr + "";
 		}

@@ -22,7 +22,6 @@ import com.elrivia.dialog.FacebookUpload;
 import com.elrivia.dialog.Help_Dialog;
 import com.elrivia.dialog.UserEntryCustomDialog;
 import com.elrivia.dialog.social;
-import com.elrivia.model.Addresslist;
 import com.elrivia.model.DoctorProfileDetail;
 import com.garlania.adpter.DocotorListAdpter;
 import com.garlania.helper.AdverstisetmentFrgmentAdapter;
@@ -210,7 +209,7 @@ public class DoctorList extends FragmentActivity implements Webservices.webservi
                                 // Only the first address of each entry is searched. An entry with
                                 // no address is matched on its name alone.
                                 if (teampdata.get(index).getAddresList().size() > 0) {
-                                    addres = ((Addresslist) teampdata.get(index).getAddresList().get(0)).getAddress();
+                                    addres = teampdata.get(index).getAddresList().get(0).getAddress();
                                 }
                                 // An entry whose name is shorter than the trimmed query is
                                 // skipped, even if its address would match. For example, the

@@ -205,7 +205,7 @@ public class DoctorsDashboard extends FragmentActivity implements
 					.setLayoutParams(
 							new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.FILL_PARENT,
-									(int) (getResources().getDimensionPixelSize(R.dimen.header_button_height)),
+									getResources().getDimensionPixelSize(R.dimen.header_button_height),
 									1));
 		}
 		// The styling loop set every tab, including the selected one, to the normal colour, so the
@@ -218,7 +218,7 @@ public class DoctorsDashboard extends FragmentActivity implements
 				.setLayoutParams(
 						new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.FILL_PARENT,
-								(int) (getResources().getDimensionPixelSize(R.dimen.header_button_height)),
+								getResources().getDimensionPixelSize(R.dimen.header_button_height),
 								1));
 
 	}

@@ -84,7 +84,7 @@ public class GcmIntentService extends IntentService {
 	// Put the message into a notification and post it.
 	private void sendNotification(String msg) {
 
-		sharedpreferences = (SharedPreferences) getSharedPreferences(
+		sharedpreferences = getSharedPreferences(
 				Constant.SHARE_PREFRANCE, MODE_PRIVATE);
 		String drId = sharedpreferences.getString("DrId", null);
 		String userName = sharedpreferences.getString("UserName", null);
