@@ -443,8 +443,7 @@ public class DoctorList extends FragmentActivity implements Webservices.webservi
                         // "01" opens the user entry dialog with the phone number picked in init().
                         // "02" opens the UserEntry screen instead.
                         if (response.get(0).toString().equalsIgnoreCase("01")) {
-                            String mobileNo = phoneNo;
-                            new UserEntryCustomDialog(DoctorList.this, "User Entry", mobileNo).show();
+                            new UserEntryCustomDialog(DoctorList.this, "User Entry", phoneNo).show();
                         } else if (response.get(0).toString().equalsIgnoreCase("02")) {
                             startActivity(new Intent(DoctorList.this, UserEntry.class));
                         } else if (response.get(0).toString().equalsIgnoreCase("03")) {
@@ -517,10 +516,9 @@ public class DoctorList extends FragmentActivity implements Webservices.webservi
                 new UserEntry_WS().wsr_SaveFeedBack(this, name, mobileno, message);
                 return;
         }
-        String mobileNo = phoneNo;
         // postion indexes the list as currently shown, which may be the filtered DoctorListObj
         // rather than the full teampdata.
-        fragmentws.wsr_Appointment(DoctorList.this, mobileNo, DoctorListObj.get(postion).getUserID(), name, mobileno, age, message, date);
+        fragmentws.wsr_Appointment(DoctorList.this, phoneNo, DoctorListObj.get(postion).getUserID(), name, mobileno, age, message, date);
     }
 
     @Override

@@ -404,9 +404,8 @@ public class DoctorLogin extends Activity implements View.OnClickListener, Webse
 
 	/*************** FACEBOOK POST ***************/
 	@Override
-	public void FbConnection(int callid, JSONObject responce, String name)
+	public void FbConnection(int callid, JSONObject response, String name)
 	{
-		JSONObject response = responce;
 		switch(callid)
 		{
 		case 25:

@@ -397,8 +397,7 @@ public class DoctorPostJob extends FragmentActivity implements View.OnClickListe
 	}
 	/*************** FACEBOOK POST ***************/
 	@Override
-	public void FbConnection(int callid, JSONObject responce, String name) {
-		JSONObject response = responce;
+	public void FbConnection(int callid, JSONObject response, String name) {
 		switch (callid) {
 		case 25:
 			String postId = response.optString("id", "");

@@ -837,8 +837,7 @@ Webservices.webserviceAsync, View.OnClickListener,CustomDialogClass.customCode, 
 					if(res.get(0).toString().equalsIgnoreCase("01"))
 					{
 						SharedPreferences sharedpreferences = getSharedPreferences(Constant.SHARE_PREFRANCE, Context.MODE_PRIVATE);
-						String mobileNo = phoneNo;
-						UserEntryCustomDialog dialog = new UserEntryCustomDialog(this, "User Entry", mobileNo);
+						UserEntryCustomDialog dialog = new UserEntryCustomDialog(this, "User Entry", phoneNo);
 						dialog.show();
 					}
 					else if(res.get(0).toString().equalsIgnoreCase("02"))
@@ -927,8 +926,7 @@ Webservices.webserviceAsync, View.OnClickListener,CustomDialogClass.customCode, 
 
 		// The appointment is sent with phoneNo and the doctor's user ID. appointmenttype and
 		// position are not forwarded.
-		String mobileNo = phoneNo;
-		fragmentws.wsr_Appointment(this,mobileNo,DoctorList.getUserID(),name,moNO,age,msg,ddate);
+		fragmentws.wsr_Appointment(this,phoneNo,DoctorList.getUserID(),name,moNO,age,msg,ddate);
 	}
 
 	@Override

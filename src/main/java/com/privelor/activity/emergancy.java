@@ -442,11 +442,10 @@ public class emergancy extends FragmentActivity implements
 	public void FbConnection(int callid, JSONObject responce, String name) {
 		switch (callid) {
 		case 25:
-				JSONObject fbresponce = responce;
 			
 			// A missing or empty "id" in the response calls fbsend again, and any other value
 			// shows the success toast.
-			String feedfbid = fbresponce.optString("id", "");
+			String feedfbid = responce.optString("id", "");
 			if(feedfbid.equalsIgnoreCase(""))
 			{
 				fb.fbsend(this, name);
