@@ -390,14 +390,14 @@ public class ChangeCity extends Activity implements View.OnClickListener,Webserv
 	}
 
 	@Override
-	public void ResponceData(String name,String mobileno, String desc,String email, Integer callid,String bitmap,int selectedPosition) {
+	public void ResponceData(String name,String mobileno, String age,String message, Integer callid,String date,int selectedPosition) {
 		switch(callid)
 		{
 		case 1:
-			services.wsr_ContactUs(this,name,mobileno,desc,email);
+			services.wsr_ContactUs(this,name,mobileno,age,message);
 			break;
 		case 2:
-			services.wsr_SaveFeedBack(this,name,mobileno,email);
+			services.wsr_SaveFeedBack(this,name,mobileno,message);
 			break;	
 		}		
 	}

@@ -201,7 +201,7 @@ public class DoctorAppoinments extends FragmentActivity implements View.OnClickL
 
 	@Override
 	public void ResponceData(String name, String mobileno, String age,
-			String Msg, Integer Type, String picker, int callId) 
+			String Msg, Integer Type, String picker, int position) 
 	{
 		// Type is an Integer unboxed by the switch, so null throws NullPointerException. 1 sends
 		// contact-us including age, 2 sends feedback without age, and anything else does nothing.

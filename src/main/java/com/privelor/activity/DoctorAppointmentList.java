@@ -250,7 +250,7 @@ public class DoctorAppointmentList extends FragmentActivity implements View.OnCl
 	}
 
 	@Override
-	public void ResponceData(String name, String mobileno, String age, String Msg, Integer Type, String picker, int callId) 
+	public void ResponceData(String name, String mobileno, String age, String Msg, Integer Type, String picker, int position) 
 	{
 	// Type is unboxed, so null throws NullPointerException. 1 sends contact-us with age, 2 sends
 	// feedback, and other values do nothing.

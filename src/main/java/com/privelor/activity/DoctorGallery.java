@@ -361,11 +361,11 @@ public class DoctorGallery extends FragmentActivity implements
 	 * Subject 1 sends a contact-us request and 2 sends feedback. Any other subject is ignored.
 	 */
 	@Override
-	public void ResponceData(String name, String phone, String email,
-							 String message, Integer subject, String picker, int n) {
+	public void ResponceData(String name, String phone, String age,
+							 String message, Integer subject, String picker, int position) {
 		switch (subject) {
 			case 1:
-				services.wsr_ContactUs(this, name, phone, email, message);
+				services.wsr_ContactUs(this, name, phone, age, message);
 				break;
 			case 2:
 				services.wsr_SaveFeedBack(this, name, phone, message);

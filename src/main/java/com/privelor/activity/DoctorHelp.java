@@ -314,12 +314,12 @@ public class DoctorHelp extends FragmentActivity implements
 	UserEntry_WS services;
 
 	@Override
-	public void ResponceData(String name, String phone, String email,
-							 String message, Integer subject, String path, int n) {
+	public void ResponceData(String name, String phone, String age,
+							 String message, Integer subject, String date, int position) {
 		// Subject 1 sends a contact-us request and 2 sends feedback. Any other subject is ignored.
 		switch (subject) {
 			case 1:
-				services.wsr_ContactUs(this, name, phone, email, message);
+				services.wsr_ContactUs(this, name, phone, age, message);
 				break;
 			case 2:
 				services.wsr_SaveFeedBack(this, name, phone, message);

@@ -422,15 +422,15 @@ public class DoctorLogin extends Activity implements View.OnClickListener, Webse
 	}
 	@Override
 	public void ResponceData(String name, String mobileno, String age,
-			String email, Integer callid, String picker,int postion)
+			String message, Integer callid, String picker,int postion)
 	{
 		switch (callid) {
 		// Only ids 1 and 2 trigger a request; any other id is ignored.
 		case 1://Contact us
-			services.wsr_ContactUs(DoctorLogin.this, name, mobileno, age, email);
+			services.wsr_ContactUs(DoctorLogin.this, name, mobileno, age, message);
 			break;
 		case 2: //Feedback
-			services.wsr_SaveFeedBack(DoctorLogin.this, name, mobileno, email);
+			services.wsr_SaveFeedBack(DoctorLogin.this, name, mobileno, message);
 			break;
 		default:
 			break;

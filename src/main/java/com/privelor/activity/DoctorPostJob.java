@@ -385,7 +385,7 @@ public class DoctorPostJob extends FragmentActivity implements View.OnClickListe
 	}
 	@Override
 	public void ResponceData(String name, String mobileno, String age,
-			String message, Integer callid, String gender, int page) {
+			String message, Integer callid, String date, int position) {
 		switch (callid) {
 		case 1:// Contact us
 			services.wsr_ContactUs(DoctorPostJob.this, name, mobileno, age, message);

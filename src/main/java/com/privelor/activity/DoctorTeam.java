@@ -277,15 +277,15 @@ public class DoctorTeam extends FragmentActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void ResponceData(String email, String fname, String lname,
-			String msg,Integer callId, String type, int noimg) {
+	public void ResponceData(String name, String mobileno, String age,
+			String msg,Integer callId, String date, int position) {
 		// Call id 1 sends a contact-us message and 2 saves feedback.
 		switch (callId) {
 		case 1:
-			services.wsr_ContactUs(DoctorTeam.this, email, fname, lname, msg);
+			services.wsr_ContactUs(DoctorTeam.this, name, mobileno, age, msg);
 			break;
 		case 2:
-			services.wsr_SaveFeedBack(DoctorTeam.this, email, fname, msg);
+			services.wsr_SaveFeedBack(DoctorTeam.this, name, mobileno, msg);
 			break;
 		}
 	}

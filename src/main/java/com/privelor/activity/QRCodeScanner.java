@@ -309,20 +309,20 @@ public class QRCodeScanner extends Activity implements View.OnClickListener, Men
 
 	// for Alertdialog Web-service calling and interface method
 	@Override
-	public void ResponceData(String txtName, String txtMsgHeader,
-			String txtmsg, String CnmIP, Integer dataid, String PSK,
+	public void ResponceData(String txtName, String mobileno,
+			String age, String message, Integer dataid, String date,
 			int position) {
 		// Only ids 1 and 2 trigger a web-service call; any other id is ignored.
 		switch (dataid) {
 		// send contact us message
 		case 1:
 			service.wsr_ContactUs(QRCodeScanner.this, txtName,
-					txtMsgHeader, txtmsg, CnmIP);
+					mobileno, age, message);
 			break;
 		// save giving feedback
 		case 2:
 			service.wsr_SaveFeedBack(QRCodeScanner.this, txtName,
-					txtMsgHeader, CnmIP);
+					mobileno, message);
 			break;
 		}
 	}

@@ -438,7 +438,7 @@ public class medicalnews extends FragmentActivity implements
 	
 	@Override
 	public void ResponceData(String Name, String Mob, String Age,
-			String Describe, Integer Callid, String Type, int rate) {
+			String Describe, Integer Callid, String date, int position) {
 		switch (Callid) {
 		// Callid 1 sends a contact request and 2 saves feedback. Other ids do nothing.
 		case 1:

@@ -195,7 +195,7 @@ public class webview extends Activity implements Webservices.webserviceAsync, Vi
 	
 	@Override
 	public void ResponceData(String Name, String Mob, String Age,
-			String Describe, Integer Callid, String Type, int rate) {
+			String Describe, Integer Callid, String date, int position) {
 		// Callid 1 sends a contact request and 2 saves feedback.
 		switch (Callid) {
 		case 1:
