@@ -283,8 +283,8 @@ public class ChangeCity extends Activity implements View.OnClickListener,Webserv
 	 * here.
 	 */
 	@Override
-	public void getResponse(Boolean status, JSONArray obj, int i) {
-		switch(i)
+	public void getResponse(Boolean status, JSONArray obj, int callId) {
+		switch(callId)
 		{
 		case 26:
 			if(status)
@@ -354,8 +354,8 @@ public class ChangeCity extends Activity implements View.OnClickListener,Webserv
 	}
 
 	@Override
-	public void getError(String error, int i) {
-		switch(i)
+	public void getError(String error, int callId) {
+		switch(callId)
 		{
 		case 26:
 			// When the request fails, the list falls back to the cached copy without asking again.

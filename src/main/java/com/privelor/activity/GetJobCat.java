@@ -337,8 +337,8 @@ public class GetJobCat extends FragmentActivity implements
 	}
 
 	@Override
-	public void getResponse(Boolean flag, JSONArray result, int value) {
-		switch (value) {
+	public void getResponse(Boolean flag, JSONArray result, int callId) {
+		switch (callId) {
 		case 13:
 			if (flag) {
 				// A missing stored identifier reads as -1, so any identifier of 0 or more is newer
@@ -460,8 +460,8 @@ public class GetJobCat extends FragmentActivity implements
 	 * sending the request again.
 	 */
 	@Override
-	public void getError(String result, int value) {
-		switch (value) {
+	public void getError(String description, int callId) {
+		switch (callId) {
 		case 13:
 			getCachedJobsData(false);
 			break;

@@ -109,8 +109,8 @@ public class JobCat extends Activity implements Webservices.webserviceAsync,
 	}
 
 	@Override
-	public void getResponse(Boolean flag, JSONArray result, int value) {
-		switch (value) {
+	public void getResponse(Boolean flag, JSONArray result, int callId) {
+		switch (callId) {
 
 		case 13:
 			// Only the category list (13) is handled, and a null result leaves the list unchanged.
@@ -140,7 +140,7 @@ public class JobCat extends Activity implements Webservices.webserviceAsync,
 	}
 
 	@Override
-	public void getError(String result, int value) {
+	public void getError(String description, int callId) {
 
 	}
 

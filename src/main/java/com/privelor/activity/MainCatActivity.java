@@ -355,13 +355,13 @@ public class MainCatActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void getResponse(Boolean responce, JSONArray jsonResponce,
+	public void getResponse(Boolean status, JSONArray jsonResponce,
 			int callId) {
 		switch (callId) {
 
 		case 1:
 
-			if (responce) {
+			if (status) {
 				JSONObject jsonDataObj;
 				try {
 					jsonDataObj = jsonResponce.getJSONObject(0);
@@ -430,7 +430,7 @@ public class MainCatActivity extends FragmentActivity implements
 			break;
 		case 19:
 
-			if (responce) {
+			if (status) {
 				JSONObject jsonDataObj;
 				
 				try {
@@ -480,7 +480,7 @@ public class MainCatActivity extends FragmentActivity implements
 			}
 			break;
 			 case 22:
-         	if (responce) {
+         	if (status) {
          		Constant.showCustomToast(this,"Successfully updated");
          	}
          	else{
