@@ -171,11 +171,11 @@ public class AdvanceSearch extends FragmentActivity implements Webservices.webse
 
 			@Override
 			public void onClick(View v) {
-				Help_Dialog cdd = new Help_Dialog(AdvanceSearch.this,
+				Help_Dialog helpDialog = new Help_Dialog(AdvanceSearch.this,
 						"Advanced search",
 						Constant.AdSearchEngHelpText,
 						Constant.AdSearchHindiHelpText, Constant.AdSearchGujHelpText);
-				cdd.show();
+				helpDialog.show();
 			}
 		});
 

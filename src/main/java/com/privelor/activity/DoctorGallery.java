@@ -350,9 +350,9 @@ public class DoctorGallery extends FragmentActivity implements
 	}
 
 	@Override
-	public void galleryReturn(DoctorGalleryEdit_Dialog returnCode) {
+	public void galleryReturn(DoctorGalleryEdit_Dialog dialog) {
 		// Kept so onActivityResult can hand the picked image path back to the open dialog.
-		drGallery_Dialog = returnCode;
+		drGallery_Dialog = dialog;
 	}
 
 	UserEntry_WS services;

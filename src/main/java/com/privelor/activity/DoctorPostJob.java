@@ -82,8 +82,8 @@ public class DoctorPostJob extends FragmentActivity implements View.OnClickListe
 
 			break;
 		case R.id.btnadd:
-			DoctorJob_Dialog act1 = new DoctorJob_Dialog(DoctorPostJob.this);
-			act1.show();
+			DoctorJob_Dialog jobDialog = new DoctorJob_Dialog(DoctorPostJob.this);
+			jobDialog.show();
 			break;
 		}
 	}

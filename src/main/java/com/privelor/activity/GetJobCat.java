@@ -389,12 +389,12 @@ public class GetJobCat extends FragmentActivity implements
 				try {
 					// The first element is a status: "00" means applied and "01" means a database
 					// error. Any other value shows nothing.
-					String failic = result.get(0).toString();
+					String statusCode = result.get(0).toString();
 
-					if (failic.equalsIgnoreCase("00"))
+					if (statusCode.equalsIgnoreCase("00"))
 						Constant.showCustomToast(GetJobCat.this,
 								"Job successfully applied");
-					else if (failic.equalsIgnoreCase("01"))
+					else if (statusCode.equalsIgnoreCase("01"))
 						Constant.showCustomToast(GetJobCat.this,
 								"Database error. Please try again.");
 				} catch (JSONException e) {
@@ -569,8 +569,8 @@ public class GetJobCat extends FragmentActivity implements
 		case 25:
 			// A response with no "id" means the post returned no id, so it is sent again through
 			// fbsend with the same job id.
-			String token_replce = Jsobj.optString("id", "");
-			if (token_replce.equalsIgnoreCase("")) {
+			String postId = Jsobj.optString("id", "");
+			if (postId.equalsIgnoreCase("")) {
 				fb.fbsend(GetJobCat.this, lastJobId);
 
 			} else {

@@ -703,8 +703,8 @@ public class Signup extends Activity implements View.OnClickListener, Webservice
 	  // Defaults to true, so the intro dialog is shown until the flag is stored as false.
 	  Boolean shouldIntroDisplay=sharedpreferences.getBoolean(Constant.shouldIntroDisplay, true);
 	  if(shouldIntroDisplay){
-		  CustomDialog_whatsup cdd=new CustomDialog_whatsup(Signup.this,20,null,null);
-		  cdd.show();
+		  CustomDialog_whatsup dialog=new CustomDialog_whatsup(Signup.this,20,null,null);
+		  dialog.show();
 	  }
 	  else
 	  {

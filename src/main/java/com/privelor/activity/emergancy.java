@@ -383,7 +383,7 @@ public class emergancy extends FragmentActivity implements
 		public long getItemId(int position) {
 			return 0;
 		}
-		public void intializefourth(View ConvertView,Holder holder) {
+		public void initHolder(View ConvertView,Holder holder) {
 			
 			holder.callbtn=(Button) ConvertView.findViewById(R.id.callbtn); 
 			holder.doctortxt=(TextView) ConvertView.findViewById(R.id.doctortxt);
@@ -398,7 +398,7 @@ public class emergancy extends FragmentActivity implements
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			final Holder holder = new Holder();
 			View ConvertView = mInflater.inflate(R.layout.custom_emergancy, null);
-			intializefourth(ConvertView, holder);
+			initHolder(ConvertView, holder);
 			
 			holder.doctortxt.setText(Constant.emergancynamelist.get(position));
 			Typeface font3 = Typeface.createFromAsset(getAssets(),
