@@ -102,11 +102,11 @@ public class DoctorsDashboard extends FragmentActivity implements
 				FragmentManager fm = DoctorsDashboard.this
 						.getSupportFragmentManager();
 
-				DoctorAccountProfile sFragment = (DoctorAccountProfile) fm
+				DoctorAccountProfile accountFragment = (DoctorAccountProfile) fm
 						.findFragmentByTag("11");
-				DoctorAddressProfile dFragment = (DoctorAddressProfile) fm
+				DoctorAddressProfile addressFragment = (DoctorAddressProfile) fm
 						.findFragmentByTag("12");
-				DoctorChangePassword cFragment = (DoctorChangePassword) fm
+				DoctorChangePassword passwordFragment = (DoctorChangePassword) fm
 						.findFragmentByTag("13");
 
 				FragmentTransaction ft = fm.beginTransaction();
@@ -124,17 +124,17 @@ public class DoctorsDashboard extends FragmentActivity implements
 				/**
 				 * Detaches every tab fragment that already exists.
 				 */
-				if (sFragment != null) {
+				if (accountFragment != null) {
 					// Detaching instead of removing keeps the fragment in the manager, so
 					// findFragmentByTag finds it again and attach restores it without building a
 					// new one.
-					ft.detach(sFragment);
+					ft.detach(accountFragment);
 				}
-				if (dFragment != null) {
-					ft.detach(dFragment);
+				if (addressFragment != null) {
+					ft.detach(addressFragment);
 				}
-				if (cFragment != null) {
-					ft.detach(cFragment);
+				if (passwordFragment != null) {
+					ft.detach(passwordFragment);
 				}
 
 				/**
@@ -142,25 +142,25 @@ public class DoctorsDashboard extends FragmentActivity implements
 				 * re-attaches it afterwards.
 				 */
 				if (tabId.equalsIgnoreCase("11")) {
-					if (sFragment == null) {
+					if (accountFragment == null) {
 						ft.add(R.id.realtabcontent,
 								new DoctorAccountProfile(), "11");
 					} else {
-						ft.attach(sFragment);
+						ft.attach(accountFragment);
 					}
 				} else if (tabId.equalsIgnoreCase("12")) {
-					if (dFragment == null) {
+					if (addressFragment == null) {
 						ft.add(R.id.realtabcontent,
 								new DoctorAddressProfile(), "12");
 					} else {
-						ft.attach(dFragment);
+						ft.attach(addressFragment);
 					}
 				} else {
-					if (cFragment == null) {
+					if (passwordFragment == null) {
 						ft.add(R.id.realtabcontent,
 								new DoctorChangePassword(), "13");
 					} else {
-						ft.attach(cFragment);
+						ft.attach(passwordFragment);
 					}
 				}
 
@@ -172,23 +172,23 @@ public class DoctorsDashboard extends FragmentActivity implements
 		// the Account fragment.
 		tHost.setOnTabChangedListener(tabChangeListener);
 
-		TabHost.TabSpec tSpecSpeciality = tHost.newTabSpec("11");
-		tSpecSpeciality.setIndicator("Account", null);
-		DummyTabContent dm = new DummyTabContent(getBaseContext());
-		tSpecSpeciality.setContent(dm);
-		tHost.addTab(tSpecSpeciality);
+		TabHost.TabSpec tSpecAccount = tHost.newTabSpec("11");
+		tSpecAccount.setIndicator("Account", null);
+		DummyTabContent accountContent = new DummyTabContent(getBaseContext());
+		tSpecAccount.setContent(accountContent);
+		tHost.addTab(tSpecAccount);
 
-		TabHost.TabSpec tSpecDoctor = tHost.newTabSpec("12");
-		tSpecDoctor.setIndicator("Address", null);
-		DummyTabContent dm2 = new DummyTabContent(getBaseContext());
-		tSpecDoctor.setContent(dm2);
-		tHost.addTab(tSpecDoctor);
+		TabHost.TabSpec tSpecAddress = tHost.newTabSpec("12");
+		tSpecAddress.setIndicator("Address", null);
+		DummyTabContent addressContent = new DummyTabContent(getBaseContext());
+		tSpecAddress.setContent(addressContent);
+		tHost.addTab(tSpecAddress);
 
-		TabHost.TabSpec tSpecClinic = tHost.newTabSpec("13");
-		tSpecClinic.setIndicator("Change Password", null);
-		DummyTabContent dm3 = new DummyTabContent(getBaseContext());
-		tSpecClinic.setContent(dm3);
-		tHost.addTab(tSpecClinic);
+		TabHost.TabSpec tSpecPassword = tHost.newTabSpec("13");
+		tSpecPassword.setIndicator("Change Password", null);
+		DummyTabContent passwordContent = new DummyTabContent(getBaseContext());
+		tSpecPassword.setContent(passwordContent);
+		tHost.addTab(tSpecPassword);
 
 		for (int i = 0; i < tHost.getTabWidget().getChildCount(); i++) {
 			TextView tv = (TextView) tHost.getTabWidget().getChildAt(i)
