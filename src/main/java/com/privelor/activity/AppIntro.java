@@ -257,7 +257,7 @@ public class AppIntro extends Activity implements  View.OnClickListener{
 		editor.putBoolean(Constant.shouldIntroDisplay, shouldIntroDisplay);
 		
 		editor.commit();
-		init();
+		openMainView();
 		
 	}
 		
@@ -289,14 +289,14 @@ public class AppIntro extends Activity implements  View.OnClickListener{
 				            mViewFlipper.getInAnimation().setAnimationListener(mAnimationListener);
 				            mViewFlipper.showNext();
 				            
-							// COUNTER is updated before getSelectedView so the indicator matches
+							// COUNTER is updated before showSelectedIndicator so the indicator matches
 							// the child just shown.
 							COUNTER=COUNTER+1;
 							
 							if(COUNTER>5){
 								COUNTER=1;
 							}
-							getSelectedView();
+							showSelectedIndicator();
 							return true;
 												
 						}
@@ -311,7 +311,7 @@ public class AppIntro extends Activity implements  View.OnClickListener{
 				            if(COUNTER<1){
 				            	COUNTER=5;
 				            }
-				            getSelectedView();
+				            showSelectedIndicator();
 							return true;
 												
 						}
@@ -329,7 +329,7 @@ public class AppIntro extends Activity implements  View.OnClickListener{
 							if(COUNTER>5){
 								COUNTER=1;
 							}
-							getSelectedView();
+							showSelectedIndicator();
 							return true;
 												
 						}
@@ -342,7 +342,7 @@ public class AppIntro extends Activity implements  View.OnClickListener{
 				            if(COUNTER<1){
 				            	COUNTER=5;
 				            }
-				            getSelectedView();
+				            showSelectedIndicator();
 							return true;
 												
 						}
@@ -363,7 +363,7 @@ public class AppIntro extends Activity implements  View.OnClickListener{
 		 * page. Values outside 1 to 5 change nothing. It is not called from onCreate, so page 1
 		 * shows the layout's own colours until the first swipe.
 		 */
-		public void getSelectedView(){
+		public void showSelectedIndicator(){
 			if(COUNTER==1){		
 				llindicator.setBackgroundColor(getResources().getColor(R.color.screen_one));
 				tvv1.setTextColor(getResources().getColor(R.color.white));
@@ -411,7 +411,7 @@ public class AppIntro extends Activity implements  View.OnClickListener{
 		/**
 		 * Opens the main screen and closes the introduction.
 		 */
-		private void init() {
+		private void openMainView() {
 			
 			Intent intent=new Intent(this,MainView.class);
 			startActivity(intent);

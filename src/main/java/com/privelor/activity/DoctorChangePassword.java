@@ -20,7 +20,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 
 /**
  * Change-password form. The host activity gets a reference to it through DrChangePass, which gives
- * it access to setParams and passDontMatch.
+ * it access to clearFields and passDontMatch.
  */
 public class DoctorChangePassword extends Fragment implements View.OnClickListener, MenuView.sliderClose
 {   
@@ -64,7 +64,7 @@ public class DoctorChangePassword extends Fragment implements View.OnClickListen
 			break;
 			
 		case R.id.btncancel:
-				setParams();
+				clearFields();
 				break;
 		default :
 			break;
@@ -181,7 +181,7 @@ public class DoctorChangePassword extends Fragment implements View.OnClickListen
 	/**
 	 * Cancel handler: empties all three fields and puts focus back on the old password.
 	 */
-	public void setParams() 
+	public void clearFields() 
 	{
 		etoldpass.setText("");
 		etnewpass.setText("");
@@ -191,7 +191,7 @@ public class DoctorChangePassword extends Fragment implements View.OnClickListen
 	}
 	
 	/**
-	 * Unlike setParams, this clears nothing. It only focuses and selects the old password so it
+	 * Unlike clearFields, this clears nothing. It only focuses and selects the old password so it
 	 * can be retyped.
 	 */
 	public void passDontMatch()

@@ -460,7 +460,7 @@ public class DoctorsDashboard extends FragmentActivity implements
 						Constant.showCustomToast(DoctorsDashboard.this,
 								"Password changed successfully");
 
-						drChangePass_fg.setParams();
+						drChangePass_fg.clearFields();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -84,7 +84,7 @@ public class GetJobCat extends FragmentActivity implements
 	Button btnhelp;
 	Bundle bundle;
 	String catname = "";
-	boolean Flag = false;
+	boolean showingJobs = false;
 	FragmentManager fm;
 	Catageory cat;
 	Boolean loginAsDoctor;
@@ -144,10 +144,10 @@ public class GetJobCat extends FragmentActivity implements
 
 	@Override
 	public void onBackPressed() {
-		// Flag is true only while one category's jobs are listed (set in CallBack). Back restores
+		// showingJobs is true only while one category's jobs are listed (set in CallBack). Back restores
 		// the category list instead of finishing.
-		if (Flag == true) {
-			Flag = false;
+		if (showingJobs == true) {
+			showingJobs = false;
 			GridAdpObj = new SubJobCatAdpter(GetJobCat.this, JobCatObj,
 					JobCategory.class);
 			grid.setAdapter(GridAdpObj);
@@ -517,7 +517,7 @@ public class GetJobCat extends FragmentActivity implements
 	}
 
 	/**
-	 * Replaces the category list with the chosen category's jobs and sets Flag so back returns to
+	 * Replaces the category list with the chosen category's jobs and sets showingJobs so back returns to
 	 * the categories. position must index JobCatObj.
 	 */
 	@Override
@@ -527,7 +527,7 @@ public class GetJobCat extends FragmentActivity implements
 				.get(position).getJoblistObj(), JobList.class);
 		grid.setAdapter(GridAdpObj);
 
-		Flag = true;
+		showingJobs = true;
 	}
 
 	/**

@@ -178,7 +178,7 @@ public class QRCodeScanner extends Activity implements View.OnClickListener, Men
 	}
 
 	// Get Barcode scanning data
-	protected void getcachedData() {
+	protected void showScannedText() {
 		// A code whose first line is "Doctor App PSK" and that has a second line (the doctor name)
 		// opens the profile dialog (type 12). Any other text is shown as is. Only the first
 		// whitespace-separated token that looks like a link (type 14) or a mail address (type 15)
@@ -280,7 +280,7 @@ public class QRCodeScanner extends Activity implements View.OnClickListener, Men
 					fulltext = sym.getData();
 					barcodeScanned = true;
 				}
-				getcachedData();
+				showScannedText();
 			}
 		}
 	};

@@ -85,7 +85,7 @@ public class medicalnews extends FragmentActivity implements
 		init();
 		//For Google Analytics  
 		GoogleAnalytics.getInstance(getApplicationContext()).dispatchLocalHits();
-		// textvw is set by init() through getText(), so this screen name only carries the section
+		// textvw is set by init() through showSectionTitle(), so this screen name only carries the section
 		// title because init runs first.
 		GoogleAnalyticsDataUsage.sendScreenName(this, "Medical News Screen for "+textvw.getText().toString().trim());
 	}
@@ -125,7 +125,7 @@ public class medicalnews extends FragmentActivity implements
 		}
 		// This runs even when there are no extras, so med_news must be a number here. Only 1, 2
 		// and 3 set a title; any other number leaves the layout's text.
-		getText(med_news);
+		showSectionTitle(med_news);
 		
 		drawerBtn = (Button) findViewById(R.id.drawerbtn);
 		Typeface font3 = Typeface.createFromAsset(getAssets(), "fontawesome_webfont.ttf");
@@ -246,7 +246,7 @@ public class medicalnews extends FragmentActivity implements
 	}
 
 
-	private void getText(String med_news2) {
+	private void showSectionTitle(String med_news2) {
 		switch(Integer.parseInt(med_news2)){
 		case 1:textvw.setText("Medical News");
 			break;
