@@ -573,10 +573,10 @@ public class AdvanceSearch extends FragmentActivity implements Webservices.webse
 						JSONObject jsonarrAdvertiseObj;
 						try {
 							jsonarrAdvertiseObj = jsonAdsObj.getJSONObject(i);
-							DoctorProfileDetail DoctorList = new DoctorProfileDetail();
-							DoctorList.wsr_pharse(jsonarrAdvertiseObj);
+							DoctorProfileDetail ad = new DoctorProfileDetail();
+							ad.wsr_pharse(jsonarrAdvertiseObj);
 
-							DoctorProfileDetaillist.add(DoctorList);
+							DoctorProfileDetaillist.add(ad);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

@@ -21,7 +21,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 public class DoctorAppMap_Dialog extends FragmentActivity {
 
 	GoogleMap googleMap;
-	DoctorProfileDetail DoctorList;
+	DoctorProfileDetail doctor;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class DoctorAppMap_Dialog extends FragmentActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.custom_doctor_app_map_dialog);
 
-		DoctorList = (DoctorProfileDetail) getIntent().getExtras()
+		doctor = (DoctorProfileDetail) getIntent().getExtras()
 				.getSerializable(BundleConastant.DoctorProfileDirection);
 		SupportMapFragment fm = (SupportMapFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.mymap);
@@ -38,7 +38,7 @@ public class DoctorAppMap_Dialog extends FragmentActivity {
 		// Same test as DoctorProfile.map(), which opens this screen only when at least one
 		// address passes it, so first is never null below.
 		LatLng first = null;
-		for (Addresslist al : DoctorList.getAddresList()) {
+		for (Addresslist al : doctor.getAddresList()) {
 			if (al.getLatitude().equalsIgnoreCase("") || al.getLatitude().equalsIgnoreCase("null")
 					|| al.getLongitude().equalsIgnoreCase("") || al.getLongitude().equalsIgnoreCase("null")) {
 				continue;

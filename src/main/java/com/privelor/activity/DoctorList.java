@@ -396,9 +396,9 @@ public class DoctorList extends FragmentActivity implements Webservices.webservi
                         for (int index = 0; index < jsonAdsObj.length(); index++) {
                             try {
                                 JSONObject jsonarrAdvertiseObj = jsonAdsObj.getJSONObject(index);
-                                DoctorProfileDetail DoctorList1 = new DoctorProfileDetail();
-                                DoctorList1.wsr_pharse(jsonarrAdvertiseObj);
-                                DoctorProfileDetaillist.add(DoctorList1);
+                                DoctorProfileDetail ad = new DoctorProfileDetail();
+                                ad.wsr_pharse(jsonarrAdvertiseObj);
+                                DoctorProfileDetaillist.add(ad);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

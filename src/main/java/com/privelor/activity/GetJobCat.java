@@ -420,9 +420,9 @@ public class GetJobCat extends FragmentActivity implements
 						try {
 							JSONObject jsonarrAdvertiseObj = jsonAdsObj
 									.getJSONObject(index);
-							DoctorProfileDetail DoctorList = new DoctorProfileDetail();
-							DoctorList.wsr_pharse(jsonarrAdvertiseObj);
-							DoctorProfileDetaillist.add(DoctorList);
+							DoctorProfileDetail ad = new DoctorProfileDetail();
+							ad.wsr_pharse(jsonarrAdvertiseObj);
+							DoctorProfileDetaillist.add(ad);
 
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -588,15 +588,15 @@ public class MainView extends FragmentActivity implements View.OnClickListener,
 							.getJSONArray(Constant.AdList);
 
 					DoctorProfileDetaillist = new ArrayList<DoctorProfileDetail>();
-					DoctorProfileDetail DoctorList = null;
+					DoctorProfileDetail ad = null;
 					for (int index = 0; index < jsonAdsObj.length(); index++) {
 						try {
 							JSONObject jsonarrAdvertiseObj = jsonAdsObj
 									.getJSONObject(index);
 
-							DoctorList = new DoctorProfileDetail();
-							DoctorList.wsr_pharse(jsonarrAdvertiseObj);
-							DoctorProfileDetaillist.add(DoctorList);
+							ad = new DoctorProfileDetail();
+							ad.wsr_pharse(jsonarrAdvertiseObj);
+							DoctorProfileDetaillist.add(ad);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

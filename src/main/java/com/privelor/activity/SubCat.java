@@ -428,9 +428,9 @@ public class SubCat extends FragmentActivity implements Webservices.webserviceAs
 						try {
 							JSONObject jsonarrAdvertiseObj = jsonAdsObj.getJSONObject(index);
 
-							DoctorProfileDetail DoctorList = new DoctorProfileDetail();
-							DoctorList.wsr_pharse(jsonarrAdvertiseObj);
-							DoctorProfileDetaillist.add(DoctorList);
+							DoctorProfileDetail ad = new DoctorProfileDetail();
+							ad.wsr_pharse(jsonarrAdvertiseObj);
+							DoctorProfileDetaillist.add(ad);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

@@ -307,9 +307,9 @@ public class emergancy extends FragmentActivity implements
 								JSONObject jsonarrAdvertiseObj = jsonAdsObj
 										.getJSONObject(adsNumer);
 
-								DoctorProfileDetail DoctorList = new DoctorProfileDetail();
-								DoctorList.wsr_pharse(jsonarrAdvertiseObj);
-								DoctorProfileDetaillist.add(DoctorList);
+								DoctorProfileDetail ad = new DoctorProfileDetail();
+								ad.wsr_pharse(jsonarrAdvertiseObj);
+								DoctorProfileDetaillist.add(ad);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}

@@ -353,9 +353,9 @@ public class medicalnews extends FragmentActivity implements
 					for (int j = 0; j < jsObj.length(); j++) {
 						try {
 							JSONObject Jobj = jsObj.getJSONObject(j);
-							DoctorProfileDetail DoctorList = new DoctorProfileDetail();
-							DoctorList.wsr_pharse(Jobj);
-							DoctorProfileDetaillist.add(DoctorList);
+							DoctorProfileDetail ad = new DoctorProfileDetail();
+							ad.wsr_pharse(Jobj);
+							DoctorProfileDetaillist.add(ad);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
