@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * Fragment listing the doctor's saved addresses. The list stays empty until the host activity
- * passes the fetched addresses to setParams.
+ * passes the fetched addresses to showAddresses.
  */
 public class DoctorAddressProfile extends Fragment implements View.OnClickListener, MenuView.sliderClose
 {   
@@ -127,7 +127,7 @@ public class DoctorAddressProfile extends Fragment implements View.OnClickListen
 	 * Builds a new adapter on every call, replacing the previous rows. It relies on lvaddress and
 	 * myFm, which init sets.
 	 */
-	public void setParams(ArrayList<DoctorAddressProfileDetails> drAddressDetail1)
+	public void showAddresses(ArrayList<DoctorAddressProfileDetails> drAddressDetail1)
 	{
 			drAddressObj=drAddressDetail1;
 			docAddAdpt=new DocAddressAdpt(getActivity(), drAddressObj, myFm);

@@ -435,9 +435,9 @@ Webservices.webserviceAsync, View.OnClickListener,CustomDialogClass.customCode, 
 
 				{
 					isMoreClicked=true;
-					Animation hideanimation = AnimationUtils.loadAnimation(DoctorProfile.this, R.anim.share_dialog_show);
+					Animation showanimation = AnimationUtils.loadAnimation(DoctorProfile.this, R.anim.share_dialog_show);
 					rlmore.setVisibility(View.VISIBLE);
-					rlmore.startAnimation(hideanimation);
+					rlmore.startAnimation(showanimation);
 
 				}
 			}

@@ -381,13 +381,13 @@ public class DoctorsDashboard extends FragmentActivity implements
 				// Exceptions, such as the fragment not yet being registered, are silently ignored.
 				if (drAddressObj.size() > 0) {
 					try {
-						drAddress_fg.setParams(drAddressObj);
+						drAddress_fg.showAddresses(drAddressObj);
 					} catch (Exception e) {
 
 					}
 				} else {
 					try {
-						drAddress_fg.setParams(drAddressObj);
+						drAddress_fg.showAddresses(drAddressObj);
 						Constant.showCustomToast(DoctorsDashboard.this,
 								"No Address Found");
 					} catch (Exception e) {
