@@ -141,12 +141,12 @@ public class DoctorReview extends FragmentActivity implements
 	}
 
 	@Override
-	public void getResponse(Boolean servicecall, JSONArray response, int callId) {
+	public void getResponse(Boolean success, JSONArray response, int callId) {
 		try {
 			switch (callId) {
 			case 48: // review list
 
-				if (servicecall) {
+				if (success) {
 					drReviewObj=new ArrayList<>();
 					for (int i=0;i<response.length();i++){
 						// A row that fails to parse is logged and skipped, so the rest still show.
@@ -188,7 +188,7 @@ public class DoctorReview extends FragmentActivity implements
 				break;
 			case 49: // review deleted
 
-				if (servicecall) {
+				if (success) {
 					String status = response.get(0).toString();
 					// Only "00" counts as success. It reloads the list through init.
 					if (status.equalsIgnoreCase("00")) {
@@ -207,7 +207,7 @@ public class DoctorReview extends FragmentActivity implements
 				
 			case 50: // review updated
 				
-				if (servicecall) {
+				if (success) {
 					String status = response.get(0).toString();
 					if (status.equalsIgnoreCase("00")) {
 						Constant.showCustomToast(DoctorReview.this, "Operation done successfully");

@@ -140,12 +140,12 @@ public class DoctorTeam extends FragmentActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void getResponse(Boolean servicecall, JSONArray response, int callId) {
+	public void getResponse(Boolean success, JSONArray response, int callId) {
 		try {
 			switch (callId) {
 			case 45: // team list
 
-				if (servicecall) {
+				if (success) {
 					drTeamObj=new ArrayList<>();
 					for (int i=0;i<response.length();i++){
 						// A member that fails to parse is logged and left out, so the rest still
@@ -188,7 +188,7 @@ public class DoctorTeam extends FragmentActivity implements View.OnClickListener
 				break;
 			case 47: // team member deleted
 
-				if (servicecall) {
+				if (success) {
 					String status = response.get(0).toString();
 					// "00" is the only success code. It triggers a full reload through init.
 					if (status.equalsIgnoreCase("00")) {
@@ -207,7 +207,7 @@ public class DoctorTeam extends FragmentActivity implements View.OnClickListener
 				
 			case 46: // team member updated
 				
-				if (servicecall) {
+				if (success) {
 					String status = response.get(0).toString();
 					if (status.equalsIgnoreCase("00")) {
 						Constant.showCustomToast(DoctorTeam.this, "Operation done successfully");

@@ -337,10 +337,10 @@ public class GetJobCat extends FragmentActivity implements
 	}
 
 	@Override
-	public void getResponse(Boolean flag, JSONArray result, int callId) {
+	public void getResponse(Boolean status, JSONArray result, int callId) {
 		switch (callId) {
 		case 13:
-			if (flag) {
+			if (status) {
 				// A missing stored identifier reads as -1, so any identifier of 0 or more is newer
 				// on first load. The key is per city and category, as the cache is.
 				Integer old_identifier = sharedpreferences.getInt(cityName
@@ -385,7 +385,7 @@ public class GetJobCat extends FragmentActivity implements
 			}
 			break;
 		case 14:
-			if (flag)
+			if (status)
 				try {
 					// The first element is a status: "00" means applied and "01" means a database
 					// error. Any other value shows nothing.
@@ -407,7 +407,7 @@ public class GetJobCat extends FragmentActivity implements
 			break;
 		case 19:
 
-			if (flag) {
+			if (status) {
 				try {
 					// Expects the first element to be an object holding the ad array under
 					// Constant.AdList.

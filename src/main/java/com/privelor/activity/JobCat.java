@@ -109,7 +109,7 @@ public class JobCat extends Activity implements Webservices.webserviceAsync,
 	}
 
 	@Override
-	public void getResponse(Boolean flag, JSONArray result, int callId) {
+	public void getResponse(Boolean status, JSONArray result, int callId) {
 		switch (callId) {
 
 		case 13:
