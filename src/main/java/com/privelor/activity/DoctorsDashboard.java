@@ -506,7 +506,7 @@ public class DoctorsDashboard extends FragmentActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// requestCode 1 is the image pick, and -1 equals RESULT_OK. The "_data" column gives a
+		// requestCode 1 is the image pick. The DATA column gives a
 		// file path that is passed to the registered account edit dialog.
 		if (requestCode == 1 && resultCode == RESULT_OK && null != data) {
 

@@ -86,7 +86,7 @@ public class SubCat extends FragmentActivity implements Webservices.webserviceAs
 
 	@Override
 	public void onClick(View v) {
-		// A visibility of 0 is View.VISIBLE. init makes exactly one of the two menus visible,
+		// init makes exactly one of the two menus visible,
 		// based on LoginAsDoctor.
 		if(sliidemenu.getVisibility()==View.VISIBLE){
 			sliidemenu.show();

@@ -86,7 +86,7 @@ public class emergancy extends FragmentActivity implements
 
 	public void onClick(View v) {
 
-		// A visibility of 0 is View.VISIBLE, so only the menu that init made visible is opened.
+		// Only the menu that init made visible is opened.
 		if (slidemenu.getVisibility() == View.VISIBLE) {
 			slidemenu.show();
 		} else if(slideMenuDoctor.getVisibility() == View.VISIBLE) {
