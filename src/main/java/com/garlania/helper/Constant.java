@@ -22,6 +22,7 @@ import android.os.Handler;
 import android.os.Parcelable;
 import android.os.Vibrator;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.provider.ContactsContract.PhoneLookup;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -290,6 +291,23 @@ public class Constant {
 		} else {
 			showCustomToast(activity, NUMBER_NOT_FOUND);
 		}
+	}
+
+	/**
+	 * The file path of a picked image, read from its MediaStore DATA column. No cursor, no row or
+	 * no path column gives "", which the photo forms report as an invalid photo.
+	 */
+	public static String imagePath(Context context, Uri uri) {
+		String[] filePathColumn = { MediaStore.Images.Media.DATA };
+		Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
+		String path = null;
+		if (cursor != null) {
+			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			if (cursor.moveToFirst() && columnIndex != -1)
+				path = cursor.getString(columnIndex);
+			cursor.close();
+		}
+		return path == null ? "" : path;
 	}
 
 	/**

@@ -3,10 +3,8 @@ package com.privelor.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.Window;
@@ -328,21 +326,7 @@ public class DoctorGallery extends FragmentActivity implements
 
 			Uri selectedImage = data.getData();
 			// The DATA column holds the file path of the picked image.
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			// Get the cursor
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			String imgDecodableString = null;
-			if (cursor != null) {
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				if (cursor.moveToFirst() && columnIndex != -1)
-					imgDecodableString = cursor.getString(columnIndex);
-				cursor.close();
-			}
-			// No file path (no cursor, no row or no path column) is reported as an invalid photo.
-			if (imgDecodableString == null)
-				imgDecodableString = "";
+			String imgDecodableString = Constant.imagePath(this, selectedImage);
 
 			drGallery_Dialog.photoPath(imgDecodableString);
 

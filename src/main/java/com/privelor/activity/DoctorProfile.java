@@ -942,18 +942,7 @@ Webservices.webserviceAsync, View.OnClickListener,CustomDialogClass.customCode, 
 					if (data != null)
 					{
 						Uri selectedImage = data.getData();
-						String[] filePathColumn = {MediaStore.Images.Media.DATA};
-						final Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-						String file_path = null;
-						if (cursor != null) {
-							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-							if (cursor.moveToFirst() && columnIndex != -1)
-								file_path = cursor.getString(columnIndex);
-							cursor.close();
-						}
-						// No file path (no cursor, no row or no path column) is reported as an invalid photo.
-						if (file_path == null)
-							file_path = "";
+						String file_path = Constant.imagePath(this, selectedImage);
 						review_Dialog.photoPath(file_path);
 					}
 				}

@@ -3,10 +3,8 @@ package com.privelor.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.Window;
@@ -246,20 +244,7 @@ public class DoctorReview extends FragmentActivity implements
 			if (resultCode == RESULT_OK) {
 				if(null!=data){
 				Uri selectedImage = data.getData();
-				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-				Cursor cursor = getContentResolver().query(selectedImage,
-						filePathColumn, null, null, null);
-				String file_path = null;
-				if (cursor != null) {
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					if (cursor.moveToFirst() && columnIndex != -1)
-						file_path = cursor.getString(columnIndex);
-					cursor.close();
-				}
-				// No file path (no cursor, no row or no path column) is reported as an invalid photo.
-				if (file_path == null)
-					file_path = "";
+				String file_path = Constant.imagePath(this, selectedImage);
 				drReview_Dialog.photoPath(file_path);
 				}
 			}

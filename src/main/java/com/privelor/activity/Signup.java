@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Selection;
@@ -550,19 +548,7 @@ public class Signup extends Activity implements View.OnClickListener, Webservice
 	    {
 	        Uri selectedImage = data.getData();
 	        // Reads the file path from the MediaStore DATA column of the picked content.
-	        String[] filePathColumn = {MediaStore.Images.Media.DATA};
-
-	        Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-	        String file_path = null;
-	        if (cursor != null) {
-	        	int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-	        	if (cursor.moveToFirst() && columnIndex != -1)
-	        		file_path = cursor.getString(columnIndex);
-	        	cursor.close();
-	        }
-	        // No file path (no cursor, no row or no path column) is reported as an invalid photo.
-	        if (file_path == null)
-	        	file_path = "";
+	        String file_path = Constant.imagePath(this, selectedImage);
 	        // Only the text after the last dot is compared, ignoring case, so "IMG.JPEG" passes
 	        // and "photo.webp" does not. With no dot, lastIndexOf gives -1 and the whole path is
 	        // compared.
